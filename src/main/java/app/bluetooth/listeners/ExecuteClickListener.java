@@ -1,0 +1,21 @@
+package app.bluetooth.listeners;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Services_act.Invoice;
+
+public final class ExecuteClickListener implements SweetAlertDialog.OnSweetClickListener {
+    public final Invoice.InquiryTask task;
+
+    public ExecuteClickListener(Invoice.InquiryTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        // Each tap dismisses the dialog and starts a new SubmitTask with one empty-string
+        // argument.
+        sweetAlertDialog.dismissWithAnimation();
+        this.task.invoice.new SubmitTask().execute(new String[]{""});
+    }
+}

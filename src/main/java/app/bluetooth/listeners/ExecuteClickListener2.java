@@ -1,0 +1,21 @@
+package app.bluetooth.listeners;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Services_act.Land;
+
+public final class ExecuteClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+  public final Land.InvoiceQueryTask owner;
+
+  public ExecuteClickListener2(Land.InvoiceQueryTask owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(SweetAlertDialog dialog) {
+    // The dialog is closed before the reload starts.
+    dialog.dismissWithAnimation();
+    // A fresh LoadTask is created per click, since an AsyncTask instance can execute only once.
+    owner.land.new LoadTask().execute("");
+  }
+}

@@ -1,0 +1,24 @@
+package app.bluetooth.listeners;
+
+import com.jalrovel.engzcash.Services_act.Multi_opts;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the "setting" preferences in mode 0, which is Context.MODE_PRIVATE; arity 0 matches
+ * Function0.
+ */
+public final class PreferencesSupplier extends Lambda implements Function0<Object> {
+    public final Multi_opts activity;
+
+    @Override
+    public Object invoke() {
+        return activity.getSharedPreferences("setting", 0);
+    }
+
+    public PreferencesSupplier(Multi_opts multi_opts) {
+        super(0);
+        activity = multi_opts;
+    }
+}

@@ -1,0 +1,179 @@
+package app.bluetooth.listeners;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Build;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Helper.DeviceListActivity;
+import com.jalrovel.engzcash.Services_act.Multi_opts;
+
+import app.model.StringPaint;
+import app.device.ReceiptBitmapRenderer;
+import app.printer.bluetooth.service.PrinterConnection;
+import device.printer.builtin.PrintReceiptBitmap;
+import kotlin.text.StringsKt;
+
+import java.util.List;
+
+/**
+ * Builds the receipt lines for a confirmed operation and prints them on a built-in printer or over
+ * Bluetooth.
+ */
+public final class PrintJobListener implements SweetAlertDialog.OnSweetClickListener {
+    public final Multi_opts.ConfirmTask owner;
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        // Swapped in first, so later presses on this dialog neither rebuild nor reprint.
+        sweetAlertDialog.setConfirmClickListener(new PrintMessageListener(this));
+        // The shared list is cleared so each press starts from an empty receipt.
+        this.owner.host.getServiceItems().clear();
+        // Cost and value are added as floats before the try, so a non-numeric string throws
+        // NumberFormatException out of onClick. "10" and "2.5" give "12.5"; "10" and "2" give
+        // "12.0".
+        String total = String.valueOf(Float.parseFloat(this.owner.cost) + Float.parseFloat(Multi_opts.getValue(this.owner.host)));
+        List<StringPaint> list = this.owner.host.getServiceItems();
+        StringBuilder shop = new StringBuilder();
+        shop.append("المنفذ :");
+        // Shop name and user id are joined with no separator, and a missing key contributes a
+        // single space.
+        shop.append(Multi_opts.getSharedPrefs(this.owner.host).getString("shop", " "));
+        shop.append(Multi_opts.getSharedPrefs(this.owner.host).getString("user_id", " "));
+        // Lines print in the order added: header, separator, service name, status, customer,
+        // amounts, card info, footer.
+        list.add(new StringPaint(shop.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        List<StringPaint> dateList = this.owner.host.getServiceItems();
+        StringBuilder date = new StringBuilder();
+        date.append("تاريخ العملية :");
+        date.append(this.owner.createdAt);
+        dateList.add(new StringPaint(date.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        List<StringPaint> operationList = this.owner.host.getServiceItems();
+        StringBuilder operation = new StringBuilder();
+        operation.append("رقم العملية : ");
+        operation.append(this.owner.payment);
+        operation.append(' ');
+        operationList.add(new StringPaint(operation.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.owner.host.getServiceItems().add(new StringPaint(this.owner.host.getServiceNameView().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        List<StringPaint> customerList = this.owner.host.getServiceItems();
+        StringBuilder customer = new StringBuilder();
+        customer.append("رقم العميل : ");
+        customer.append(this.owner.custNumber);
+        customer.append(' ');
+        customerList.add(new StringPaint(customer.toString(), -1, -16777216, 20.0f, Paint.Align.RIGHT, 25.0f));
+        List<StringPaint> items = this.owner.host.getServiceItems();
+        StringBuilder value = new StringBuilder();
+        value.append("القيمة : ");
+        value.append(Multi_opts.getValue(this.owner.host));
+        value.append(' ');
+        items.add(new StringPaint(value.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        items.add(new StringPaint("الاجمالي : " + total + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        items.add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        // One receipt line per text line, with repeated spaces collapsed
+        for (String line : StringsKt.split(this.owner.cardInfo, new String[]{"\r\n", "\n", "\r"}, false, 0)) {
+            // Three passes shrink runs of up to eight spaces to one; nine spaces still leave two.
+            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+        }
+        // As with card info, "\r\n" is listed first, so a CRLF counts as one break rather than
+        // leaving an empty line.
+        for (String footerLine : StringsKt.split(this.owner.printerFooter, new String[]{"\r\n", "\n", "\r"}, false, 0)) {
+            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(footerLine, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+        }
+        // A trailing blank line adds space after the footer.
+        items.add(new StringPaint(" ", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+        try {
+            // Devices matching this model or brand use the built-in printer; all others go through
+            // Bluetooth.
+            if (!"MobiPrint".equals(Build.MODEL) && !"MobiWire".equals(Build.BRAND)) {
+                // Before a Bluetooth link is ready, this press only starts enabling or pairing.
+                // The receipt stays in the service items and the message handler prints it once
+                // connected.
+                if (!this.owner.host.isPrintReady()) {
+                    Multi_opts multi_opts = this.owner.host;
+                    Multi_opts.setAdapter(multi_opts, BluetoothAdapter.getDefaultAdapter());
+                    // With a null adapter only this toast results; the NullPointerException below
+                    // is caught and neither activity starts.
+                    if (Multi_opts.getAdapter(multi_opts) == null) {
+                        Toast.makeText(multi_opts, "البلوتوث غير مفعل", 1).show();
+                    }
+                    try {
+                        BluetoothAdapter adapter = Multi_opts.getAdapter(multi_opts);
+                        if (adapter != null) {
+                            if (!adapter.isEnabled()) {
+                                // A disabled adapter is first turned on through the system
+                                // request; when already on, the device list opens directly.
+                                multi_opts.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), multi_opts.getEnableRequestCode());
+                            } else {
+                                multi_opts.startActivityForResult(new Intent(multi_opts, DeviceListActivity.class), multi_opts.getPairRequestCode());
+                            }
+                        } else {
+                            throw new NullPointerException();
+                        }
+                    } catch (Exception unused) {
+                    }
+                    // The receiver is registered whether or not an activity started, so adapter,
+                    // link, bonding and discovery events reach it.
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+                    intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
+                    intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECT_REQUESTED");
+                    intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+                    intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+                    intentFilter.addAction("android.bluetooth.device.action.FOUND");
+                    intentFilter.addAction("android.bluetooth.device.action.CLASS_CHANGED");
+                    intentFilter.addAction("android.bluetooth.device.action.NAME_CHANGED");
+                    intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+                    multi_opts.registerReceiver(Multi_opts.getUnpairReceiver(multi_opts), intentFilter);
+                } else {
+                    // Once ready, the stored printer must be set, otherwise NullPointerException;
+                    // the receipt prints at 384 times density.
+                    PrinterConnection printerConnection = this.owner.host.getPrinter();
+                    if (printerConnection == null) {
+                        throw new NullPointerException();
+                    }
+                    ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(this.owner.host);
+                    List<StringPaint> serviceItems = this.owner.host.getServiceItems();
+                    Resources resources = this.owner.host.getResources();
+                    printerConnection.printBitmap(receiptBitmapRenderer.renderReceipt(serviceItems, (int) (resources.getDisplayMetrics().density * 384.0f)));
+                }
+            } else {
+                // Devices with a built-in printer
+                Bitmap bitmap = new ReceiptBitmapRenderer(this.owner.host).renderReceipt(this.owner.host.getServiceItems(), 384);
+                // Unlike the Bluetooth path, the built-in printer gets a fixed 384 px width
+                // regardless of density.
+                Multi_opts multi_opts = this.owner.host;
+                PrintReceiptBitmap printReceiptBitmap = new PrintReceiptBitmap(multi_opts);
+                if (1 != 0) {
+                    if (1 != 1) {
+                        Toast.makeText(multi_opts, "لم يتم التعرف علي طباعة", 0).show();
+                    } else {
+                        printReceiptBitmap.printBitmap(bitmap);
+                    }
+                }
+            }
+        } catch (Exception exc) {
+            // Any failure while printing shows as a toast with its message, and the dialog still
+            // closes below.
+            Context context = this.owner.host;
+            StringBuilder message = new StringBuilder();
+            message.append("e =>");
+            message.append(exc.getMessage());
+            Toast.makeText(context, message.toString(), Toast.LENGTH_LONG).show();
+        }
+        sweetAlertDialog.dismissWithAnimation();
+    }
+
+    public PrintJobListener(Multi_opts.ConfirmTask confirmTask) {
+        this.owner = confirmTask;
+    }
+}

@@ -1,0 +1,80 @@
+package app.dialogs;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalrovel.engzcash.Helper.DeviceListActivity;
+import com.jalrovel.engzcash.Query.Treatments_log_result;
+
+public final class BluetoothStateReceiver extends BroadcastReceiver {
+
+    public final Treatments_log_result activity;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+
+        if ( context == null ) {
+            f.b.b.e_2.a( "context" );
+            throw null;
+        }
+
+        if ( intent == null ) {
+            f.b.b.e_2.a( "intent" );
+            throw null;
+        }
+
+        String action = intent.getAction();
+
+        String androidString = "android.bluetooth.adapter.extra.STATE";
+        if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+            // A missing state extra yields ERROR, which matches no case and does nothing.
+            switch ( intent.getIntExtra(androidString, BluetoothAdapter.ERROR) ) {
+                case BluetoothAdapter.STATE_ON:
+                    // Once the adapter is on, the device list opens, and its result arrives under
+                    // getRequestSelectDevice().
+                    this.activity.onPairingState( true );
+
+                    Intent test = new Intent(this.activity, DeviceListActivity.class);
+                    this.activity.startActivityForResult(test, this.activity.getRequestSelectDevice());
+
+                    break;
+                case BluetoothAdapter.STATE_OFF:
+                    this.activity.onPairingState( false );
+                    break;
+
+            }
+        }
+
+        // This is checked independently of the state branch. The actions differ, so at most one
+        // branch acts.
+        if ( f.b.b.e_2.a( (Object) action, (Object) BluetoothDevice.ACTION_ACL_DISCONNECTED ) ) {
+
+            // The printer is read twice, and a null on the second read ends in a throw.
+            if ( this.activity.getPrinter() != null ) {
+                d.i.a.a.b_2 printer = this.activity.getPrinter();
+                if ( printer != null ) {
+                    printer.a();
+                } else {
+                    f.b.b.e_2.a();
+                    throw null;
+                }
+            }
+
+            // The connection is marked lost even when no printer was set.
+            this.activity.onConnectionChanged( false );
+            return;
+        }
+
+    }
+
+
+
+    public BluetoothStateReceiver(Treatments_log_result activity) {
+        super();
+        this.activity = activity;
+    }
+}

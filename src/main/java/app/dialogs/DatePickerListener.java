@@ -1,0 +1,63 @@
+package app.dialogs;
+
+import android.app.DatePickerDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import com.jalrovel.engzcash.Query.Treatments;
+import com.jalrovel.engzcash.R;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker dialog with confirm and cancel buttons.
+ */
+public final class DatePickerListener implements View.OnClickListener {
+
+    public final Treatments treatments;
+
+    public DatePickerListener(Treatments treatments) {
+        this.treatments = treatments;
+    }
+
+    @Override
+    public final void onClick(View this_ ) {
+        // The Calendar sits in a holder that is also handed to the confirm listener, so both use
+        // the same instance.
+        f.b.b.j_2 calendar = new f.b.b.j_2<>();
+        calendar.a =  Calendar.getInstance();
+
+
+        // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker opens on
+        // today's date.
+        DatePickerDialog tmp = new DatePickerDialog( this.treatments, R.style.DateDialogTheme,
+                new TreatmentsDateSetAltListener(this),
+                ((Calendar)calendar.a).get(1)
+                , ((Calendar)calendar.a).get(2)
+                , ((Calendar)calendar.a).get(5));
+
+        if ( Build.VERSION.SDK_INT < 21 ) {
+            // Transparent window background on older platforms
+            Window window = tmp.getWindow();
+            if ( window != null ) {
+                // Colour 0 is fully transparent. A null window ends in a throw.
+                ColorDrawable winBackLevenshtein = new ColorDrawable(0);
+                window.setBackgroundDrawable( winBackLevenshtein );
+            } else {
+                f.b.b.e_2.a();
+                throw null;
+            }
+        }
+
+        tmp.show();
+        tmp.setCancelable(true);
+        tmp.setCanceledOnTouchOutside(true);
+        // -1 is the positive (confirm) button and -2 the negative (cancel) button.
+        tmp.setButton( -1, "تأكيد"
+                , new TreatmentsDateConfirmAltListener(this, tmp, calendar) );
+        tmp.setButton(-2, "إلغاء",
+                new TreatmentsDateCancelAltListener(this, tmp));
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialogs;
+
+import com.jalrovel.engzcash.Query.Payments;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument function that returns the "setting" preferences of the Payments screen.
+ */
+public final class SettingsPreferencesLazy extends Lambda implements Function0 {
+    public final Payments payments;
+
+    public SettingsPreferencesLazy(Payments payments) {
+        super(0);
+        this.payments = payments;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 is MODE_PRIVATE.
+        return payments.getSharedPreferences("setting", 0);
+    }
+}

@@ -1,0 +1,46 @@
+package app.dialogs;
+
+import android.app.DatePickerDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import com.jalrovel.engzcash.Query.Treatments;
+import com.jalrovel.engzcash.R;
+
+import kotlin.jvm.internal.Ref;
+
+import java.util.Calendar;
+
+/**
+ * Opens the Treatments from-date picker, preset to today, and attaches confirm and cancel buttons.
+ */
+public final class TreatmentsDateClickListener implements View.OnClickListener {
+    public final Treatments treatments;
+
+    public TreatmentsDateClickListener(Treatments treatments) {
+        this.treatments = treatments;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Mutable box shared with the confirm listener, which overwrites this Calendar with the
+        // picked day.
+        final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
+        calendarRef.element = Calendar.getInstance();
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(treatments, R.style.DateDialogTheme, new TreatmentsDateSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        // Below API 21 the window background is set transparent (color 0).
+        if (Build.VERSION.SDK_INT < 21) {
+            Window window = datePickerDialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+
+        datePickerDialog.show();
+        datePickerDialog.setCancelable(true);
+        datePickerDialog.setCanceledOnTouchOutside(true);
+        datePickerDialog.setButton(-1, "تأكيد", new TreatmentsDateConfirmListener(this, datePickerDialog, calendarRef));
+        datePickerDialog.setButton(-2, "إلغاء", new TreatmentsDateCancelListener(this, datePickerDialog));
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.dialogs;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import com.jalrovel.engzcash.Query.Treatments;
+
+import kotlin.jvm.internal.Ref;
+
+import java.util.Calendar;
+
+/**
+ * Positive-button handler for the Treatments to-date. It copies the picked day into the shared
+ * Calendar, shows it on the to-date button and stores its epoch millis.
+ */
+public final class TreatmentsDateConfirmAltListener implements DialogInterface.OnClickListener {
+    public final DatePickerListener owner;
+    public final DatePickerDialog dialog;
+    public final Ref.ObjectRef calendarRef;
+
+    public TreatmentsDateConfirmAltListener(DatePickerListener owner, DatePickerDialog dialog, Ref.ObjectRef calendarRef) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.calendarRef = calendarRef;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int button) {
+        // -1 is BUTTON_POSITIVE; any other button does nothing here.
+        if (button == -1) {
+            // Raised before the early return below, so the flag is set even when nothing else
+            // changes.
+            Treatments.setSubmitted(owner.treatments, true);
+            DatePicker datePicker = this.dialog.getDatePicker();
+            // Returns without updating anything when the picked fields equal the compared Calendar
+            // fields.
+            if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
+                datePicker = this.dialog.getDatePicker();
+                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2) - 1) {
+                    datePicker = this.dialog.getDatePicker();
+                    if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(5)) {
+                        return;
+                    }
+                }
+            }
+
+            ((Calendar)this.calendarRef.element).set(13, 0);
+            ((Calendar)this.calendarRef.element).set(11, 0);
+            ((Calendar)this.calendarRef.element).set(12, 0);
+            ((Calendar)this.calendarRef.element).set(1, this.dialog.getDatePicker().getYear());
+            ((Calendar)this.calendarRef.element).set(2, this.dialog.getDatePicker().getMonth());
+            ((Calendar)this.calendarRef.element).set(5, this.dialog.getDatePicker().getDayOfMonth());
+
+            // Year/month/day with no zero padding. Calendar month index 11 prints as 12.
+            StringBuilder dateString = new StringBuilder();
+            Button doneButton = this.owner.treatments.getDateToButton();
+
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(1)));
+            dateString.append("/");
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(2) + 1));
+            dateString.append("/");
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(5)));
+
+            String dateStr = dateString.toString();
+            doneButton.setText(dateStr);
+
+            // Decimal epoch milliseconds, with hour, minute and second zeroed.
+            this.owner.treatments.setDateTo(String.valueOf(((Calendar)calendarRef.element).getTimeInMillis()));
+
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.dialogs;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.jalrovel.engzcash.Query.Treatments;
+
+/**
+ * Only reads the submitted flag. The to-date is written by the confirm button listener.
+ */
+public final class TreatmentsDateSetAltListener implements DatePickerDialog.OnDateSetListener {
+    public final DatePickerListener owner;
+
+    public TreatmentsDateSetAltListener(DatePickerListener dateClickListener) {
+        this.owner = dateClickListener;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        Treatments.isSubmitted(owner.treatments);
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialogs;
+
+import com.jalrovel.engzcash.Query.Treatments_log_result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the "setting" preferences in mode 0 (private). super(0) declares a zero-argument
+ * function.
+ */
+public final class TreatmentsPrefsProvider extends Lambda implements Function0 {
+    public final Treatments_log_result activity;
+
+    @Override
+    public Object invoke() {
+        return activity.getSharedPreferences("setting", 0);
+    }
+
+    public TreatmentsPrefsProvider(final Treatments_log_result treatments_log_result) {
+        super(0);
+        this.activity = treatments_log_result;
+    }
+}

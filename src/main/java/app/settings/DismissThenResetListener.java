@@ -1,0 +1,21 @@
+package app.settings;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Splash;
+
+public final class DismissThenResetListener implements SweetAlertDialog.OnSweetClickListener {
+    public final Splash.LoginTask this$0;
+
+    public DismissThenResetListener(Splash.LoginTask loginTask) {
+        this.this$0 = loginTask;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        // Closes the dialog before calling startDownload on the Splash activity behind the
+        // LoginTask.
+        sweetAlertDialog.dismissWithAnimation();
+        this.this$0.this$0.startDownload();
+    }
+}

@@ -1,0 +1,65 @@
+package app.settings;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Setting;
+
+import f.b.b.Intrinsics;
+import f.b.b.ObjectRef;
+
+/**
+ * Confirm action of the change-password dialog. The three holders arrive from
+ * PasswordChangeClickListener in old, new, confirm order.
+ */
+public final class PasswordChangeListener implements SweetAlertDialog.OnSweetClickListener {
+    public final ObjectRef $confirmPasswordField;
+    public final ObjectRef $newPasswordField;
+    public final ObjectRef $oldPasswordField;
+    public final PasswordChangeClickListener this$0;
+
+    public PasswordChangeListener(PasswordChangeClickListener passwordChangeClickListener, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3) {
+        this.this$0 = passwordChangeClickListener;
+        this.$oldPasswordField = objectRef;
+        this.$newPasswordField = objectRef2;
+        this.$confirmPasswordField = objectRef3;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        Setting setting;
+        String str;
+        // Values are stored on Setting before any check, because the task below is started with
+        // only an empty string argument.
+        this.this$0.setting.setCurrentPassword(((EditText) this.$oldPasswordField.element).getText().toString());
+        this.this$0.setting.setConfirmPassword(((EditText) this.$newPasswordField.element).getText().toString());
+        this.this$0.setting.setNewPassword(((EditText) this.$confirmPasswordField.element).getText().toString());
+        int i = 0;
+        if (this.this$0.setting.getCurrentPassword().length() == 0) {
+            i = 1;
+        }
+        // Checks run in this order: any empty field, then any field shorter than 6 (exactly 6
+        // passes), then the two new entries must be equal.
+        if ((i == 0 ? 0 : 1) != 0 || this.this$0.setting.getConfirmPassword().length() == 0 || this.this$0.setting.getNewPassword().length() == 0) {
+            setting = this.this$0.setting;
+            str = "تأكد من ملئ كل الحقول";
+        } else if (this.this$0.setting.getCurrentPassword().length() < 6 || this.this$0.setting.getConfirmPassword().length() < 6 || this.this$0.setting.getNewPassword().length() < 6) {
+            setting = this.this$0.setting;
+            str = "كلمة المرور لابد أن تكون أكثر من 6 حروف أو أرقام";
+        } else {
+            if (Intrinsics.areEqual((Object) this.this$0.setting.getConfirmPassword(), (Object) this.this$0.setting.getNewPassword())) {
+                // Only full success closes the dialog. Every failure shows a long toast and leaves
+                // the dialog open with the typed values.
+                sweetAlertDialog.dismissWithAnimation();
+                this.this$0.setting.new PasswordChangeTask().execute(new String[]{""});
+                return;
+            } else {
+                setting = this.this$0.setting;
+                str = "تأكيد كلمة المرور الجديدة غير مطابق";
+            }
+        }
+        Toast.makeText(setting, str, 1).show();
+    }
+}

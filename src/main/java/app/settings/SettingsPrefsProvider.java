@@ -1,0 +1,22 @@
+package app.settings;
+
+import com.jalrovel.engzcash.Request_credit;
+import f.b.a.Function0;
+import f.b.b.Lambda;
+
+// Supplies the "setting" shared preferences of the activity
+public final class SettingsPrefsProvider extends Lambda implements Function0 {
+    public final Request_credit activity;
+
+    @Override
+    public Object invoke() {
+        // Mode 0 is Context.MODE_PRIVATE. Each invoke asks the activity again instead of keeping
+        // the result.
+        return this.activity.getSharedPreferences("setting", 0);
+    }
+
+    public SettingsPrefsProvider(Request_credit request_credit) {
+        super(0);
+        this.activity = request_credit;
+    }
+}

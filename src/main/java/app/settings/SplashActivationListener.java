@@ -1,0 +1,39 @@
+package app.settings;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jalrovel.engzcash.Splash;
+
+import f.b.b.ObjectRef;
+import f.f.g_2;
+
+/**
+ * Same as ActivationCodeConfirmListener but reached from LoginTask; it still starts an
+ * ActivationTask on the Splash activity.
+ */
+public final class SplashActivationListener implements SweetAlertDialog.OnSweetClickListener {
+    public final ObjectRef $code;
+    public final Splash.LoginTask this$0;
+
+    public SplashActivationListener(Splash.LoginTask loginTask, ObjectRef objectRef) {
+        this.this$0 = loginTask;
+        this.$code = objectRef;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
+        Editable text = ((EditText) this.$code.element).getText();
+        // Null text, or text for which g_2.b holds, sets a field error and leaves the dialog open.
+        boolean z = text == null || g_2.b(text);
+        if (!z) {
+            this.this$0.this$0.setActivationCode(((EditText) this.$code.element).getText().toString());
+            this.this$0.this$0.new ActivationTask().execute(new String[]{""});
+            sweetAlertDialog.dismissWithAnimation();
+        } else {
+            ((EditText) this.$code.element).setError("أدخل كود التفعيل");
+        }
+    }
+}

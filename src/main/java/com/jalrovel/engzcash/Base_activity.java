@@ -1,0 +1,98 @@
+package com.jalrovel.engzcash;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import b.b.h.a.m;
+
+import app.main.ui.FinishTimer;
+import app.main.ui.SharedPrefsProvider;
+import app.http.HttpUtils;
+
+import f.Lazy;
+import f.b.b.Intrinsics;
+import f.b.b.PropertyReference1Impl;
+import f.b.b.Reflection;
+import f.d.KProperty;
+
+public class Base_activity extends m {
+
+    public static final KProperty[] sharedPropertyRefs;
+    public final Lazy sharedLazy = HttpUtils.lazy(new SharedPrefsProvider(this));
+    public CountDownTimer finishTimer;
+
+    // Cancels a running timer, then starts a new one lasting "finish_time" minutes.
+    public final void startFinishTimer() {
+        try {
+            if (finishTimer != null) {
+                if (finishTimer != null) {
+                    finishTimer.cancel();
+                } else {
+                    Intrinsics.b("finish_timer");
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+        }
+        int portion = ((SharedPreferences) sharedLazy.a()).getInt("finish_time", 15);
+        long millisInFuture = 60000L * portion;
+        long countDownInterval = (long) 60000;
+        finishTimer = new FinishTimer(this, millisInFuture, countDownInterval);
+        CountDownTimer countDownTimer = finishTimer;
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        } else {
+            Intrinsics.b("finish_timer");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startFinishTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CountDownTimer countDownTimer = finishTimer;
+        if (countDownTimer != null) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            } else {
+                Intrinsics.b("finish_timer");
+                throw null;
+            }
+        } else {
+            Intrinsics.b("finish_timer");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CountDownTimer countDownTimer = finishTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        } else {
+            Intrinsics.b("finish_timer");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startFinishTimer();
+    }
+
+    static {
+        KProperty[] properties = new KProperty[1];
+        properties[0] = new PropertyReference1Impl(Reflection.a(Base_activity.class), "shared", "getShared()Landroid/content/SharedPreferences;");
+        Reflection.a.a(properties[0]);
+        sharedPropertyRefs = properties;
+    }
+}

@@ -1,0 +1,239 @@
+package com.jalrovel.engzcash.Services_act
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Bundle
+import android.util.Log
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import bluetooth.printer.core.connection.PairingMode
+import bluetooth.printer.core.connection.PrinterConnection
+import com.jalrovel.engzcash.Base_activity
+import com.jalrovel.engzcash.R
+import app.bluetooth.listeners.PrintBondStateReceiver
+import app.bluetooth.listeners.PrintDisconnectReceiver
+import app.bluetooth.listeners.PrintStateHandler
+import app.device.ReceiptBitmapRenderer
+import app.model.StringPaint
+import unnamed.PrintClickListener
+
+class Print_act : Base_activity() {
+
+    internal var selectedDevice: BluetoothDevice? = null
+    internal var receiverRegistered: Boolean = false
+    private var useAltType: Boolean = false
+    internal var rePair: Boolean = false
+    internal lateinit var printImage: ImageView
+    private var deviceName: String? = null
+    internal var bluetoothAdapter: BluetoothAdapter? = null
+
+    var printerConnection: PrinterConnection? = null
+
+    var printLines: MutableList<StringPaint> = mutableListOf()
+
+    internal val tag = "DemoShop => "
+    internal val connectRequestCode = 1
+    private val enableRequestCode = 2
+    private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+    private val typeFlag = true
+
+    private val bondReceiver = PrintDisconnectReceiver(this)
+
+    private val printerListener = PrintStateHandler(this)
+
+    private val pairReceiver = PrintBondStateReceiver(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_print_act)
+
+
+        // Lines render top to bottom in list order; right alignment suits the right-to-left Arabic
+        // text.
+        printLines.add(StringPaint(text = "المنفذ : DemoShop", textSize = 17F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 25F))
+        printLines.add(StringPaint(text = "تاريخ العملية : 15/6/2019 00:00", textSize = 17F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint(text = "رقم العملية : 12345 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
+        // Centered, larger heading lines mark the operation and its result between the separator
+        // rows.
+        printLines.add(StringPaint(text = "شحن أورنج", textSize = 25F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 25F))
+        printLines.add(StringPaint(text = "عملية ناجحة", textSize = 18F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 25F))
+        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
+        printLines.add(StringPaint(text = "رقم العميل : 012123456789 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        // The sample amounts add up: 7 plus 3 tax gives the total of 10 on the line below.
+        printLines.add(StringPaint(text = "القيمة : 7 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint(text = "الضريبة المضافة : 3 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint(text = "الاجمالي : 10 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
+        printLines.add(StringPaint(text = "لخدمة العملاء الرجاء الاتصال بالرقم 01000000000", textSize = 12F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 21F))
+        printLines.add(StringPaint(text = "او من خلال الواتس علي 01000000000", textSize = 12F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 21F))
+
+        printImage = findViewById<ImageView>(R.id.img)
+        val layoutLL1 = findViewById<LinearLayout>(R.id.print_lyv)
+
+        var bitmap = ReceiptBitmapRenderer(context = this).renderReceipt(elements = printLines, width = 384)
+
+        var renderer = ReceiptBitmapRenderer(context = this)
+
+        printImage.setImageBitmap(renderer.renderReceipt(elements = printLines, width = (384 * this.resources.displayMetrics.density).toInt()))
+
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+
+        if (bluetoothAdapter == null) {
+            Toast.makeText(this@Print_act, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show()
+            this@Print_act.finish()
+        }
+
+        // The image and the button share one listener class, told apart by the first argument.
+        printImage.setOnClickListener(PrintClickListener(0,this@Print_act))
+
+        val btnprint = findViewById<Button>(R.id.btn_print)
+
+        btnprint.setOnClickListener(PrintClickListener(1, this@Print_act))
+
+
+        // This receiver covers adapter state, ACL link and device events; it is registered here
+        // and unregistered in onDestroy.
+        val filter = IntentFilter()
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        filter.addAction(BluetoothDevice.ACTION_FOUND)
+        filter.addAction(BluetoothDevice.ACTION_CLASS_CHANGED)
+        filter.addAction(BluetoothDevice.ACTION_NAME_CHANGED)
+        registerReceiver(bondReceiver, filter)
+
+    }
+
+    /**
+     * Removes or creates the bond with [device] through reflection.
+     *
+     * @param b true to remove the bond, false to create it
+     * @return whether the call reported success
+     */
+    internal fun bondDevice(b: Boolean, device: BluetoothDevice): Boolean {
+        // Stays false unless the reflective call completes and reports success.
+        var oo = false
+        var s = ""
+        try {
+            // pairReceiver is registered once per activity, so selectedDevice is only recorded on
+            // the first bond call.
+            if (!receiverRegistered) {
+                selectedDevice = device
+                registerReceiver(pairReceiver, bondFilter)
+                receiverRegistered = true
+            }
+            if (b) {
+                // Both bond methods are looked up by name at runtime; a lookup failure, an invoke
+                // error or a non-Boolean result lands in the catch and the call returns false.
+                val m = BluetoothDevice::class.java.getMethod("removeBond")
+                oo = m.invoke(device) as Boolean
+                s = "removeBond is success? : $oo"
+            } else {
+                val m = BluetoothDevice::class.java.getMethod("createBond")
+                oo = m.invoke(device) as Boolean
+                s = "createBond is success? : $oo"
+            }
+            Log.i(tag, s)
+        } catch (e: Exception) {
+            Log.i(tag, "removeBond or createBond failed.")
+            e.printStackTrace()
+        }
+
+        return oo
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == connectRequestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                // The keys "device_address" and "re_pair" must match what the picker activity puts
+                // in its result; missing extras throw here.
+                val address = data!!.extras!!.getString("device_address")
+                val device = bluetoothAdapter!!.getRemoteDevice(address)
+
+                deviceName = device.name
+                Log.i(tag, "connected device name is : $deviceName, address is : $address")
+                Log.i(tag, "device.getBondState() is : " + device.bondState)
+                // BOND_NONE starts bonding, BOND_BONDED either drops the bond (re_pair) or
+                // connects, and BOND_BONDING does nothing here.
+                if (device.bondState == BluetoothDevice.BOND_NONE) {
+                    Log.i(tag, "device.getBondState() is BluetoothDevice.BOND_NONE")
+                    bondDevice(false, device)
+                } else if (device.bondState == BluetoothDevice.BOND_BONDED) {
+                    rePair = data.extras!!.getBoolean("re_pair")
+                    Log.i(tag, "device.getBondState() is BluetoothDevice.BOND_BONDED, re_pair is: $rePair")
+                    if (rePair!!) {
+                        bondDevice(true, device)
+                    } else {
+                        initPrinter(device)
+                    }
+                }
+            }
+        } else if (requestCode == enableRequestCode) {
+            // Only a refusal is reported; on RESULT_OK nothing else is needed.
+            if (resultCode == Activity.RESULT_OK) {
+            } else {
+                Toast.makeText(this@Print_act, "البلوتوث غير مفعل", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // unregisterReceiver throws if bondReceiver is not registered; the catch lets teardown
+        // reach killProcess anyway.
+        try {
+            if (printerConnection != null) {
+                printerConnection!!.disconnect()
+            }
+            unregisterReceiver(bondReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Ends the whole app process after teardown, so every activity and any pending work in it
+        // goes too.
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!bluetoothAdapter!!.isEnabled) {
+            val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+            startActivityForResult(enableBtIntent, enableRequestCode)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+    /**
+     * Connects the printer on [mBondedDevice], choosing the pairing mode from the type flags,
+     * and sets its listener and charset.
+     */
+    internal fun initPrinter(mBondedDevice: BluetoothDevice) {
+        printerConnection = PrinterConnection(mBondedDevice)
+        // With useAltType false the mode is always T5; only when it is true does typeFlag choose
+        // TIII over T9.
+        var mPairingMode = if (useAltType) {
+            if (typeFlag) PairingMode.TIII else PairingMode.T9
+        } else {
+            PairingMode.T5
+        }
+        // The pairing mode and listener are set before connect() so they apply to this connection.
+        printerConnection!!.setPairingMode(mPairingMode)
+
+        printerConnection!!.listener = printerListener
+        printerConnection!!.connect()
+        printerConnection!!.charsetName = "GBK"
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.jalrovel.engzcash.Services_act.Multi_opts;
+
+/**
+ * Action 0 opens the contact picker and 1 submits. The activity must be a Multi_opts or every cast
+ * throws ClassCastException. Any other index throws NullPointerException.
+ */
+public final class MultiOptsContactClickListener implements View.OnClickListener {
+    public final Object activity;
+    public final int action;
+
+    public MultiOptsContactClickListener(int index, Object thisActivity) {
+        this.action = index;
+        this.activity = thisActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                launchContactPicker();
+                break;
+            case 1:
+                onSubmitPhone();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+
+    private void onSubmitPhone() {
+        ((Multi_opts) activity).new SubmitTask().execute("");
+        ((Multi_opts) activity).hideKeyboard();
+    }
+
+    private void launchContactPicker() {
+        // The picked contact comes back with request code 99, so the activity's result handler
+        // must check that value.
+        Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        ((Multi_opts) activity).startActivityForResult(contactPickerIntent, 99);
+    }
+}

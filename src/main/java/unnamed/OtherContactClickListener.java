@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.jalrovel.engzcash.Services_act.Other;
+
+/**
+ * Action 0 opens the contact picker and 1 submits. The activity must be an Other or every cast
+ * throws ClassCastException. Any other index throws NullPointerException.
+ */
+public final class OtherContactClickListener implements View.OnClickListener {
+    public final Object activity;
+    public final int action;
+
+    public OtherContactClickListener(int index, Object thisActivity) {
+        this.action = index;
+        this.activity = thisActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                launchContactPicker();
+                break;
+            case 1:
+                onSubmitPhone();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+
+    private void onSubmitPhone() {
+        ((Other) activity).new SubmitTask().execute("");
+        ((Other) activity).hideKeyboard();
+    }
+
+    private void launchContactPicker() {
+        // The picked contact comes back with request code 99, so the activity's result handler
+        // must check that value.
+        Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        ((Other) activity).startActivityForResult(contactPickerIntent, 99);
+        ((Other) activity).hideKeyboard();
+    }
+}

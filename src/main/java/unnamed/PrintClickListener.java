@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.jalrovel.engzcash.Helper.DeviceListActivity;
+import com.jalrovel.engzcash.Services_act.Print_act;
+
+import app.device.ReceiptBitmapRenderer;
+
+import app.printer.PrinterConnection;
+
+import app.model.StringPaint;
+
+import java.util.List;
+
+/**
+ * Action 0 picks a printer device and 1 prints the receipt. The activity must be a Print_act, and
+ * other indexes throw NullPointerException.
+ */
+public final class PrintClickListener implements View.OnClickListener {
+    public final Object activity;
+    public final int action;
+
+    public PrintClickListener(int index, Object thisActivity) {
+        this.action = index;
+        this.activity = thisActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                startConnectionActivity();
+                break;
+            case 1:
+                startPrinterConnection();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    private void startConnectionActivity() {
+        // Launch DeviceListActivity to pick a device
+        Intent serverIntent = new Intent(((Print_act) activity), DeviceListActivity.class);
+        ((Print_act) activity).startActivityForResult(serverIntent, Print_act.getConnectRequestCode(((Print_act) activity)));
+    }
+
+
+    private void startPrinterConnection() {
+        PrinterConnection mPrinterConnection = ((Print_act) activity).getPrinterConnection();
+        // Printing needs a printer connection. Without one, this throws NullPointerException
+        // before anything is rendered.
+        if (mPrinterConnection == null) {
+            throw null;
+        }
+        ReceiptBitmapRenderer renderer = new ReceiptBitmapRenderer(((Print_act) activity));
+        List<StringPaint> printLines = ((Print_act) activity).getPrintLines();
+        Resources resources = ((Print_act) activity).getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        float density = displayMetrics.density;
+        // The receipt width is 384 scaled by screen density, for example 768 px at density 2.0.
+        mPrinterConnection.printImage(renderer.renderReceipt(printLines, (int) (384.0f * density)));
+        // The connection is fetched again, so a null here throws only after the image has already
+        // been sent.
+        PrinterConnection mPrinterConnection2 = ((Print_act) activity).getPrinterConnection();
+        if (mPrinterConnection2 == null) {
+            throw null;
+        }
+        mPrinterConnection2.sendCommand(1, 2);
+    }
+}

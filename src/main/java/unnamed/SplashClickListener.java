@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.jalrovel.engzcash.Splash;
+
+import app.device.CryptoUtil;
+import app.device.KeyStringFactory;
+
+/**
+ * Action 0 submits the login form and 1 opens the registration page. The activity must be a
+ * Splash, and other indexes throw NullPointerException.
+ */
+public final class SplashClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object activity;
+
+    public SplashClickListener(int index, Object theActivity) {
+        this.action = index;
+        this.activity = theActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                onSubmitCredentials();
+                break;
+            case 1:
+                goToBrowser();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    private void goToBrowser() {
+        String x = ((Splash) activity).getBaseUrl() + "/reg";
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(x));
+        ((Splash) activity).startActivity(intent);
+    }
+
+    private void onSubmitCredentials() {
+        // Nothing is stored or sent unless checkInputs accepts the form.
+        if (Splash.checkInputs(((Splash) activity))) {
+            String enctypted = CryptoUtil.encrypt(new KeyStringFactory().buildKey(), ((Splash) activity).getUsernameInput().getText().toString());
+            // Both fields are encrypted and saved before LoginTask starts. Each uses its own
+            // editor and a key built anew.
+            Splash.getPreferences((Splash) activity).edit().putString("username", enctypted).apply();
+            Splash.getPreferences((Splash) activity).edit().putString("password", CryptoUtil.encrypt(new KeyStringFactory().buildKey(), ((Splash) activity).getPasswordInput().getText().toString())).apply();
+            ((Splash) activity).new LoginTask().execute("");
+        }
+    }
+
+}

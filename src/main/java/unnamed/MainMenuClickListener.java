@@ -72,7 +72,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
      * credentials are passed as extras here.
      */
     private void startFinancialTransaction() {
-        ((Main) activity).new TransactionTask().execute("");
+        ((Main) activity).new BalanceTask().execute("");
     }
 
     private void startPayments() {

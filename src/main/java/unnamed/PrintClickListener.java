@@ -10,7 +10,7 @@ import com.jalrovel.engzcash.Services_act.Print_act;
 
 import app.device.ReceiptBitmapRenderer;
 
-import app.printer.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import app.model.StringPaint;
 

@@ -70,7 +70,7 @@ class PaymentsAdapter(private val context: Context, private val payments: List<P
         }
 
         holder.idView!!.setText(payments.get(position).id.toString())
-        holder.serviceNameView!!.setText(payments.get(position).service.toString())
+        holder.serviceNameView!!.setText(payments.get(position).name.toString())
         holder.custView!!.setText(payments.get(position).cust.toString())
         val valueView = holder.valueView!!
         // valueBasic and valueCost must both be non-null, or the !! throws. The shown value is

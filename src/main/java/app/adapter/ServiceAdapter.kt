@@ -42,7 +42,7 @@ class ServiceAdapter(val context: Context, val ids: MutableList<Int>, val Servic
             val fileName = images[position]
             val filePath = sdCard.absolutePath+"/engzimgs/"+images[position]
             var imgFile = File(filePath)
-            PicassoHolder.getInstance(context).a(imgFile).a(resultImage, null)
+            PicassoHolder.getInstance(context).load(imgFile).into(resultImage, null)
 
             textView_text!!.text = Services[position]
             textView_id.text = ids[position].toString()

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.model.TreatmentModel
 import com.jalrovel.engzcash.R
-import f.f.g_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,11 +60,11 @@ class TreatmentLogAdapter(val context: Context, val data: MutableList<TreatmentM
         holder.titleView!!.text = data[position].title.toString()
         holder.valueView!!.text = data[position].value.toString()
 
-        if (g_2.a(data[position].type.toString(), "add", true)) {
+        if (data[position].type.toString().equals("add", true)) {
             holder.typeView!!.setTextColor(Color.GREEN)
             holder.typeView!!.text = "إضافة"
         }
-        if (g_2.a(data[position].type.toString(), "sub", true)) {
+        if (data[position].type.toString().equals("sub", true)) {
             holder.typeView!!.setTextColor(Color.RED)
             holder.typeView!!.text = "خصم"
         }

@@ -9,6 +9,7 @@ object CryptoUtil {
 
     val iv = "0123456789ABCDEF"
 
+    @JvmStatic
     fun encrypt(key: String, value: String): String {
         try {
             val rawKey = key.toByteArray()
@@ -24,12 +25,13 @@ object CryptoUtil {
     private fun encrypt(rawKey: ByteArray, clear: ByteArray): ByteArray {
         val iv = IvParameterSpec(this.iv.toByteArray(charset("UTF-8")))
         val skeySpec = SecretKeySpec(rawKey, "AES")
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv)
         val encrypted = cipher.doFinal(clear)
         return encrypted
     }
 
+    @JvmStatic
     fun decrypt(key: String, encrypted: String): String {
         try {
             val rawKey = key.toByteArray()
@@ -46,7 +48,7 @@ object CryptoUtil {
     private fun decrypt(rawKey: ByteArray, encrypted: ByteArray): ByteArray {
         val iv = IvParameterSpec(this.iv.toByteArray(charset("UTF-8")))
         val skeySpec = SecretKeySpec(rawKey, "AES")
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv)
         val decrypted = cipher.doFinal(encrypted)
         return decrypted

@@ -6,7 +6,6 @@ import android.widget.AdapterView
 import android.widget.TextView
 import com.jalrovel.engzcash.Helper.DeviceListActivity
 import com.jalrovel.engzcash.R
-import f.f.g_2
 
 class DeviceContextMenuListener(private var activity: DeviceListActivity) : View.OnCreateContextMenuListener{
 
@@ -17,7 +16,7 @@ class DeviceContextMenuListener(private var activity: DeviceListActivity) : View
         val view = info.targetView
         val infodevice = (view as TextView).text.toString()
 
-        if (g_2.a(infodevice, " ( " + activity.resources.getText(R.string.has_paired) + " )", false)) {
+        if (infodevice.contains(" ( " + activity.resources.getText(R.string.has_paired) + " )", false)) {
             menu.add(0, 0, 0, R.string.rePaire_connect).setOnMenuItemClickListener(DeviceListActivity.getMenuItemClickListener(activity))
             menu.add(0, 1, 1, R.string.connect_paired).setOnMenuItemClickListener(DeviceListActivity.getMenuItemClickListener(activity))
         } else {

@@ -16,6 +16,15 @@ class HttpHelper {
 
     companion object {
         var logTag = "err =>"
+
+        /** The server every request goes to: the system property engzcash.server. */
+        @JvmStatic
+        fun baseUrl(): String = System.getProperty("engzcash.server", "http://127.0.0.1:8080/")
+
+        /** A URL that has a scheme stays as it is; any other is read relative to baseUrl(). */
+        @JvmStatic
+        fun resolve(reqUrl: String): String =
+            if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://").containsMatchIn(reqUrl)) reqUrl else URL(URL(baseUrl()), reqUrl).toString()
     }
 
     /**
@@ -56,7 +65,7 @@ class HttpHelper {
         val url: URL
         var response = arrayOf<String>()
         try {
-            url = URL(reqUrl)
+            url = URL(resolve(reqUrl))
             val conn = url.openConnection() as HttpURLConnection
             conn.readTimeout = 15000
             conn.connectTimeout = 15000
@@ -83,6 +92,22 @@ class HttpHelper {
             return arrayOf("500", "خطأ في الإتصال")
         }
         return response
+    }
+
+    fun request(reqUrl: String, urlParameters: String): Array<String> = postRequest(reqUrl, urlParameters)
+
+    /** A GET with the same answer as postRequest: the response code and the body. */
+    fun getRequest(reqUrl: String): Array<String> {
+        try {
+            val conn = URL(resolve(reqUrl)).openConnection() as HttpURLConnection
+            conn.readTimeout = 15000
+            conn.connectTimeout = 15000
+            val stringResponse = readStream(BufferedInputStream(conn.inputStream))
+            return arrayOf(conn.responseCode.toString(), stringResponse)
+        } catch (e: Exception) {
+            Log.e(logTag, "Exception: " + e.message)
+        }
+        return arrayOf("500", "خطأ في الإتصال")
     }
 
 }

@@ -1,6 +1,6 @@
 package app.device;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyStringFactory {
     // The key is padded with 'm' or cut so that it is exactly 16 characters long
@@ -17,7 +17,7 @@ public final class KeyStringFactory {
             return key;
         }
         key = key.substring(0, 16);
-        Intrinsics.a((Object) key, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        Intrinsics.areEqual((Object) key, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         return key;
     }
 

@@ -13,7 +13,7 @@ import app.model.StringPaint;
 
 import com.jalrovel.engzcash.R;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ public final class ReceiptBitmapRenderer {
             this.yOffset = 75.0f;
             return;
         }
-        Intrinsics.a("context");
+        Intrinsics.throwJavaNpe("context");
         throw null;
     }
 
     public final Bitmap renderReceipt(List<StringPaint> list, int widthPx) {
         if (list != null) {
             Resources system = Resources.getSystem();
-            Intrinsics.a(system, "Resources.getSystem()");
+            Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
             // Pixels are divided by density, so 384 px at density 2.0 gives a page 192 wide.
             int pageWidth = (int) (((float) widthPx) / system.getDisplayMetrics().density);
             int size = list.size();
@@ -63,7 +63,7 @@ public final class ReceiptBitmapRenderer {
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.logoprint);
-            Intrinsics.a(decodeResource, "b");
+            Intrinsics.checkNotNullExpressionValue(decodeResource, "b");
             // On a page 192 wide the logo is 192 - 19 = 173 wide and is drawn at x 9.6, leaving
             // roughly equal side margins.
             int logoWidth = pageWidth - pageWidth / 10;
@@ -73,7 +73,7 @@ public final class ReceiptBitmapRenderer {
             matrix.postScale(((float) logoWidth) / ((float) width), ((float) 75) / ((float) height));
             Bitmap resizedBitmap = Bitmap.createBitmap(decodeResource, 0, 0, width, height, matrix, false);
             decodeResource.recycle();
-            Intrinsics.a(resizedBitmap, "resizedBitmap");
+            Intrinsics.checkNotNullExpressionValue(resizedBitmap, "resizedBitmap");
             float pageWidthF = (float) pageWidth;
             canvas.drawBitmap(resizedBitmap, pageWidthF / 10.0f / 2.0f, 0.0f, paint);
             int count = list.size();
@@ -109,16 +109,16 @@ public final class ReceiptBitmapRenderer {
                     this.yOffset += list.get(i).top;
                     i++;
                 } else {
-                    Intrinsics.a("align");
+                    Intrinsics.throwJavaNpe("align");
                     throw null;
                 }
             }
-            Intrinsics.a(createBitmap, "bitmap");
+            Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
             String message = "b  ===>" + createBitmap.getHeight();
             System.out.print(message);
             return createBitmap;
         }
-        Intrinsics.a("str");
+        Intrinsics.throwJavaNpe("str");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanButtonListener implements View.OnClickListener {
     public final DeviceListActivity activity;
@@ -16,7 +16,7 @@ public final class ScanButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceListActivity.startDiscovery(this.activity);
-        Intrinsics.a(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         // Stays disabled until DeviceFoundReceiver re-enables it on DISCOVERY_FINISHED, so this
         // button cannot start overlapping scans.
         view.setEnabled(false);

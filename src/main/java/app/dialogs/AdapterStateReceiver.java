@@ -8,7 +8,7 @@ import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Query.Payment_log_result;
 
 import kotlin.jvm.internal.Intrinsics;
-import printer.bluetooth.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 /**
  * Reacts to adapter on/off changes and ACL disconnects for the payment log printer flow.
@@ -23,12 +23,12 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
 
         if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.printer.bluetooth.device.PrinterConnection;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -18,12 +20,12 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
 
 
         if ( context == null ) {
-            f.b.b.e_2.a( "context" );
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe( "context" );
             throw null;
         }
 
         if ( intent == null ) {
-            f.b.b.e_2.a( "intent" );
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe( "intent" );
             throw null;
         }
 
@@ -51,15 +53,15 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
 
         // This is checked independently of the state branch. The actions differ, so at most one
         // branch acts.
-        if ( f.b.b.e_2.a( (Object) action, (Object) BluetoothDevice.ACTION_ACL_DISCONNECTED ) ) {
+        if ( kotlin.jvm.internal.Intrinsics.areEqual( (Object) action, (Object) BluetoothDevice.ACTION_ACL_DISCONNECTED ) ) {
 
             // The printer is read twice, and a null on the second read ends in a throw.
             if ( this.activity.getPrinter() != null ) {
-                d.i.a.a.b_2 printer = this.activity.getPrinter();
+                PrinterConnection printer = this.activity.getPrinter();
                 if ( printer != null ) {
                     printer.a();
                 } else {
-                    f.b.b.e_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -16,15 +16,15 @@ public final class BondStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (context == null) {
-            f.b.b.e_2.a( "context" );
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe( "context" );
             throw null;
         }
         if (intent == null) {
-            f.b.b.e_2.a( "intent" );
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe( "intent" );
             throw null;
         }
 
-        if ( f.b.b.e_2.a( "android.bluetooth.device.action.BOND_STATE_CHANGED", (Object) intent.getAction() ) ) {
+        if ( kotlin.jvm.internal.Intrinsics.areEqual( "android.bluetooth.device.action.BOND_STATE_CHANGED", (Object) intent.getAction() ) ) {
             BluetoothDevice eventDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             // Events for any device other than the one pending pairing are ignored. With no
             // pending device at all, this ends in a throw.
@@ -37,7 +37,7 @@ public final class BondStateReceiver extends BroadcastReceiver {
             }
 
             if (sameDevice==null) {
-                f.b.b.e_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw  null;
             }
 
@@ -45,7 +45,7 @@ public final class BondStateReceiver extends BroadcastReceiver {
                 return;
             }
 
-            f.b.b.e_2.a( eventDevice, "device" );
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( eventDevice, "device" );
             switch (eventDevice.getBondState()) {
 
                 case BluetoothDevice.BOND_NONE:

@@ -23,12 +23,12 @@ public final class  BondStateReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
 
         if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.printer.bluetooth.device.PrinterConnection;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
@@ -24,7 +26,7 @@ public final class ConnectionHandler extends Handler {
     public void handleMessage( Message message ) {
 
         if ( message == null ) {
-            f.b.b.e_2.a( "msg" );
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe( "msg" );
             throw null;
         }
         Activity target;
@@ -50,19 +52,19 @@ public final class ConnectionHandler extends Handler {
                  {
                     // If the printer is null on connect, this ends in a throw below instead of
                     // printing.
-                    d.i.a.a.b_2 connection = this.activity.getPrinter();
+                    PrinterConnection connection = this.activity.getPrinter();
                     if ( connection != null ) {
                         ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(this.activity);
                         List<StringPaint> receipts = this.activity.getReceipts();
                         Resources res = this.activity.getResources();
-                        f.b.b.e_2.a( res, "resources" );
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( res, "resources" );
                         // The width is 384 scaled by screen density; at density 2.0 it is 768.
                         connection.a(receiptBitmapRenderer.renderReceipt(receipts,
                                 (int)(res.getDisplayMetrics().density * (float)384)));
 
-                        d.i.a.a.b_2 mPrinter = this.activity.getPrinter();
+                        PrinterConnection mPrinter = this.activity.getPrinter();
                         if ( mPrinter == null ) {
-                            f.b.b.e_2.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         } else {
 
@@ -72,14 +74,14 @@ public final class ConnectionHandler extends Handler {
 
                             mPrinter = this.activity.getPrinter();
                             if (mPrinter == null) {
-                                f.b.b.e_2.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             } else
 
                                 mPrinter.a(" ");
-                            d.i.a.a.b_2 readyPrinterConnection = this.activity.getPrinter();
+                            PrinterConnection readyPrinterConnection = this.activity.getPrinter();
                             if (readyPrinterConnection == null) {
-                                f.b.b.e_2.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             } else {
 
@@ -93,7 +95,7 @@ public final class ConnectionHandler extends Handler {
                             }
                         }
                     }
-                    f.b.b.e_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             case 102:

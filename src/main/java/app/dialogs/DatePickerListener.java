@@ -26,17 +26,17 @@ public final class DatePickerListener implements View.OnClickListener {
     public final void onClick(View this_ ) {
         // The Calendar sits in a holder that is also handed to the confirm listener, so both use
         // the same instance.
-        f.b.b.j_2 calendar = new f.b.b.j_2<>();
-        calendar.a =  Calendar.getInstance();
+        kotlin.jvm.internal.Ref.ObjectRef calendar = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        calendar.element =  Calendar.getInstance();
 
 
         // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker opens on
         // today's date.
         DatePickerDialog tmp = new DatePickerDialog( this.treatments, R.style.DateDialogTheme,
                 new TreatmentsDateSetAltListener(this),
-                ((Calendar)calendar.a).get(1)
-                , ((Calendar)calendar.a).get(2)
-                , ((Calendar)calendar.a).get(5));
+                ((Calendar)calendar.element).get(1)
+                , ((Calendar)calendar.element).get(2)
+                , ((Calendar)calendar.element).get(5));
 
         if ( Build.VERSION.SDK_INT < 21 ) {
             // Transparent window background on older platforms
@@ -46,7 +46,7 @@ public final class DatePickerListener implements View.OnClickListener {
                 ColorDrawable winBackLevenshtein = new ColorDrawable(0);
                 window.setBackgroundDrawable( winBackLevenshtein );
             } else {
-                f.b.b.e_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import com.jalrovel.engzcash.Query.Payments;
 
 /**
- * Ignores the picked year, month and day and only hands off to Payments.handleDateSet.
+ * Ignores the picked year, month and day and only reads Payments.isSubmitted.
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public final PaymentsDateClickListener owner;
@@ -17,6 +17,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(final DatePicker datePicker, final int n, final int n2, final int n3) {
-        Payments.handleDateSet(this.owner.payments);
+        Payments.isSubmitted(this.owner.payments);
     }
 }

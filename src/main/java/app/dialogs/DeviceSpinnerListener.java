@@ -14,13 +14,13 @@ public final class DeviceSpinnerListener implements AdapterView.OnItemSelectedLi
 
         // Both views must be non-null; a null one ends in a throw before the page changes.
         if (parentView == null) {
-            f.b.b.e_2.a("parentView");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parentView");
             throw null;
         }
 
 
         if (selectedItemView == null) {
-            f.b.b.e_2.a("selectedItemView");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("selectedItemView");
             throw null;
         }
 
@@ -31,7 +31,7 @@ public final class DeviceSpinnerListener implements AdapterView.OnItemSelectedLi
         // getCurrentPage must hold digits, or parseInt throws.
         if (selectedItem != position + 1) {
             this.activity.setCurrentPage(String.valueOf(position + 1));
-            this.activity.new LoadLogTask().execute(new String[]{""});
+            this.activity.new TreatmentsLogTask().execute(new String[]{""});
         }
 
     }
@@ -39,7 +39,7 @@ public final class DeviceSpinnerListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onNothingSelected(AdapterView<?> parentView) {
         if (parentView == null) {
-            f.b.b.e_2.a("parentView");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parentView");
             throw null;
         }
     }

@@ -34,7 +34,7 @@ public final class LogButtonListener implements View.OnClickListener {
         // services is always sent as an empty string.
         intent.putExtra("services", "");
         // Position 0 sends no status filter; positions 1..3 map to status codes 0..2
-        if (!f.b.b.e_2.a((Object) poisitionStatus, (Object) "0")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) poisitionStatus, (Object) "0")) {
             // Example: position "2" is sent as status "1". A position outside 1..3 would be sent
             // unchanged.
             switch (poisitionStatus) {

@@ -2,6 +2,8 @@ package app.dialogs;
 
 import com.jalrovel.engzcash.Query.Payment_log_result;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the "setting" preferences in mode 0 (private). super(0) declares a zero-argument
  * function.
  */
-public final class PaymentPrefsProvider extends Lambda implements Function0 {
+public final class PaymentPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Payment_log_result activity;
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         return activity.getSharedPreferences("setting", 0);
     }
 

@@ -14,7 +14,7 @@ import com.jalrovel.engzcash.Query.Payment_log_result;
 import com.jalrovel.engzcash.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import printer.bluetooth.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class PrinterStatusHandler extends Handler {
     @Override
     public void handleMessage(final Message obj) {
         if (obj == null) {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         }
 

@@ -17,9 +17,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Query.Treatments_log_result;
 
-import f.f.g_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import printer.bluetooth.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 import printer.builtin.BitmapPrinter;
 
 import java.util.List;

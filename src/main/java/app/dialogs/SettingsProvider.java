@@ -2,7 +2,7 @@ package app.dialogs;
 
 import com.jalrovel.engzcash.Query.Treatments;
 
-public final class SettingsProvider extends f.b.b.f_2 implements f.b.a.a_2 {
+public final class SettingsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final Treatments treatments;
 
@@ -15,7 +15,7 @@ public final class SettingsProvider extends f.b.b.f_2 implements f.b.a.a_2 {
 
     // Returns the "setting" shared preferences of the activity
     @Override
-    public Object a() {
+    public Object invoke() {
         // Mode 0 is MODE_PRIVATE, so only this app can read the file.
         return treatments.getSharedPreferences("setting", 0);
     }

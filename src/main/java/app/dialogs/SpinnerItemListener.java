@@ -20,12 +20,12 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         if (adapterView == null) {
-            Intrinsics.throwParameterIsNullException("parentView");
+            Intrinsics.throwJavaNpe("parentView");
             throw null;
         }
 
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("selectedItemView");
+            Intrinsics.throwJavaNpe("selectedItemView");
             throw null;
         }
 
@@ -41,7 +41,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
     @Override
     public void onNothingSelected(final AdapterView<?> adapterView) {
         if (adapterView == null) {
-            Intrinsics.throwParameterIsNullException("parentView");
+            Intrinsics.throwJavaNpe("parentView");
             throw null;
         }
     }

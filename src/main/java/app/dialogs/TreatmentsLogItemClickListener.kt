@@ -99,7 +99,7 @@ class TreatmentsLogItemClickListener(val activity: Treatments_log_result) : Adap
         TextView(activity).apply {
             // createdAt must be non-null. The !! throws NullPointerException and the dialog is
             // never shown.
-            text = "تاريخ العملية :" + activity.formatTime(activity.items[position].createdAt!!)
+            text = "تاريخ العملية :" + activity.formatDate(activity.items[position].createdAt!!)
             gravity = Gravity.RIGHT
             setTextColor(Color.BLACK)
             textSize = 16f

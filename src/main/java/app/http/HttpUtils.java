@@ -1,18 +1,19 @@
 package app.http;
 
-import f.SynchronizedLazyImpl;
-import f.b.a.Function0;
-import f.b.b.Intrinsics;
-import f.d.KClass;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KClass;
 
-import h.Cookie;
-import h.CookieJar;
-import h.Headers;
-import h.HttpUrl;
-import h.Response;
-import h.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Response;
 
-import i.ByteString;
+import okio.ByteString;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -30,7 +31,7 @@ public class HttpUtils {
      * Returns the {@code Content-Length} header as a number, or -1 if it is missing or not a number.
      */
     public static long contentLength(Headers headers) {
-        String contentLength = headers.a("Content-Length");
+        String contentLength = headers.get("Content-Length");
         try
         {
             // A negative header value parses and is returned unchanged. Only a missing or
@@ -56,12 +57,12 @@ public class HttpUtils {
      */
     public static final <T> Class<T> javaObjectType(KClass<T> kClass) {
         if (kClass == null) {
-            // A null kClass never returns normally. If Intrinsics.a returns, throw null raises a
+            // A null kClass never returns normally. If Intrinsics.throwJavaNpe returns, throw null raises a
             // NullPointerException.
-            Intrinsics.a("$this$javaObjectType");
+            Intrinsics.throwJavaNpe("$this$javaObjectType");
             throw null;
         } else {
-            Class jClass = ((f.b.b.c_2) kClass).a;
+            Class jClass = ((ClassReference) kClass).getJClass();
             Object objectType;
             if (!jClass.isPrimitive()) {
                 objectType = jClass;
@@ -108,23 +109,23 @@ public class HttpUtils {
      * {@code Content-Length} or a chunked {@code Transfer-Encoding}; true otherwise.
      */
     public static boolean hasBody(Response response) {
-        if (response.a.b.equals("HEAD")) {
+        if (response.request().method().equals("HEAD")) {
             return false;
         } else {
-            int responseCode = response.c;
+            int responseCode = response.code();
             // For example, 200 gives true, and 204 with "Content-Length: 0" gives true because 0
             // is not -1. A 101 with neither header gives false.
-            return (responseCode < 100 || responseCode >= 200) && responseCode != 204 && responseCode != 304 || (contentLength(response.f) != -1L) || "chunked".equalsIgnoreCase(response.f.a("Transfer-Encoding"));
+            return (responseCode < 100 || responseCode >= 200) && responseCode != 204 && responseCode != 304 || (contentLength(response.headers()) != -1L) || "chunked".equalsIgnoreCase(response.headers().get("Transfer-Encoding"));
         }
     }
 
-    public static final <T> f.Lazy<T> lazy(Function0<? extends T> initializer) {
+    public static final <T> kotlin.Lazy<T> lazy(Function0<? extends T> initializer) {
         // A null initializer fails the same way as a null kClass in javaObjectType.
         if (initializer == null) {
-            Intrinsics.a("initializer");
+            Intrinsics.throwJavaNpe("initializer");
             throw null;
         } else {
-            return new SynchronizedLazyImpl<>(initializer, (Object)null, 2);
+            return LazyKt.lazy(initializer);
         }
     }
 
@@ -167,14 +168,14 @@ public class HttpUtils {
         return pos;
     }
 
-    public static String protocolLine(d.j.a.Protocol protocol) {
+    public static String protocolLine(Protocol protocol) {
         // Every protocol other than HTTP_1_0 is written as "HTTP/1.1".
-        return protocol == d.j.a.Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
+        return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
     }
 
     public static String requestPath(HttpUrl url) {
-        String path = url.b();
-        String query = url.d();
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // A null query drops the '?'. A non-null empty query keeps it, giving "/a?".
         return query != null ? path + '?' + query : path;
     }
@@ -184,7 +185,7 @@ public class HttpUtils {
             String usernameAndPassword = username + ':' + password;
             // ISO-8859-1 is always available in Java, so the catch is not reached. Characters
             // outside Latin-1 are encoded as '?'.
-            return "Basic " + ByteString.a(usernameAndPassword.getBytes("ISO-8859-1")).a();
+            return "Basic " + ByteString.of(usernameAndPassword.getBytes("ISO-8859-1")).base64();
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError();
         }
@@ -276,9 +277,9 @@ public class HttpUtils {
         // With no Vary header, the shared immutable empty set is returned, so callers must not add
         // to it.
         Set<String> result = Collections.emptySet();
-        for (int i = 0, size = responseHeaders.b(); i < size; i ++) {
-            if ("Vary".equalsIgnoreCase(responseHeaders.a(i))) {
-                String value = responseHeaders.b(i);
+        for (int i = 0, size = responseHeaders.size(); i < size; i ++) {
+            if ("Vary".equalsIgnoreCase(responseHeaders.name(i))) {
+                String value = responseHeaders.value(i);
                 if (result.isEmpty()) {
                     // All Vary headers merge into one case-insensitive set. "Accept, accept"
                     // yields a single entry, and "a,,b" adds an empty name.
@@ -293,17 +294,17 @@ public class HttpUtils {
     }
 
     public static void receiveHeaders(CookieJar cookieJar, HttpUrl url, Headers headers) {
-        // The jar is compared by identity; for CookieJar.a the headers are never parsed.
-        if (cookieJar == CookieJar.a) {
+        // The jar is compared by identity; for CookieJar.NO_COOKIES the headers are never parsed.
+        if (cookieJar == CookieJar.NO_COOKIES) {
             return;
         }
 
-        List<Cookie> cookies = Cookie.a(url, headers);
+        List<Cookie> cookies = Cookie.parseAll(url, headers);
         // When no cookies are parsed, the jar is not called.
         if (cookies.isEmpty()) {
             return;
         }
 
-        ((s) cookieJar).a(url, cookies);
+        cookieJar.saveFromResponse(url, cookies);
     }
 }

@@ -26,7 +26,7 @@ public final class CardModel {
         if (this != other) {
             if (other instanceof CardModel) {
                 CardModel it = (CardModel) other;
-                if (this.id == it.id && f.b.b.e_2.a((Object) this.name, (Object) it.name) && f.b.b.e_2.a((Object) this.value, (Object) it.value)) {
+                if (this.id == it.id && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) it.name) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.value, (Object) it.value)) {
                     return true;
                 }
             }

@@ -44,16 +44,16 @@ public final class PaymentModel {
             if (other instanceof PaymentModel) {
                 PaymentModel it = (PaymentModel) other;
                 if (this.id == it.id) {
-                    if (f.b.b.e_2.a((Object) this.name, (Object) it.name)) {
-                        if (f.b.b.e_2.a((Object) this.cust, (Object) it.cust)) {
-                            if (f.b.b.e_2.a((Object) this.valueBasic, (Object) it.valueBasic)) {
-                                if (f.b.b.e_2.a((Object) this.valueCost, (Object) it.valueCost)) {
-                                    if (f.b.b.e_2.a((Object) this.valueComm, (Object) it.valueComm)) {
-                                        if (f.b.b.e_2.a((Object) this.creditBefore, (Object) it.creditBefore)) {
-                                            if (f.b.b.e_2.a((Object) this.creditAfter, (Object) it.creditAfter)) {
-                                                if (f.b.b.e_2.a((Object) this.userNote, (Object) it.userNote)) {
-                                                    if (f.b.b.e_2.a((Object) this.createdAt, (Object) it.createdAt)) {
-                                                        if (f.b.b.e_2.a((Object) this.status, (Object) it.status)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) it.name)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cust, (Object) it.cust)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.valueBasic, (Object) it.valueBasic)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.valueCost, (Object) it.valueCost)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.valueComm, (Object) it.valueComm)) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.creditBefore, (Object) it.creditBefore)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.creditAfter, (Object) it.creditAfter)) {
+                                                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.userNote, (Object) it.userNote)) {
+                                                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.createdAt, (Object) it.createdAt)) {
+                                                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.status, (Object) it.status)) {
                                                             return true;
                                                         }
                                                     }

@@ -15,11 +15,11 @@ public final class StringPaint {
     public StringPaint(String text, int bgColor, int color, float font, Paint.Align align, float top) {
         // text and align must be non-null; if either is null, construction ends in a throw.
         if (text == null) {
-            f.b.b.e_2.a("text");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("text");
             throw null;
         }
         if (align == null) {
-            f.b.b.e_2.a("align");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("align");
             throw null;
         }
         this.text = text;
@@ -37,7 +37,7 @@ public final class StringPaint {
                 StringPaint it = (StringPaint) other;
                 // Floats are compared with Float.compare, so NaN equals NaN and 0.0f differs from
                 // -0.0f.
-                if (f.b.b.e_2.a((Object) this.text, (Object) it.text) && this.bgColor == it.bgColor && this.color == it.color && Float.compare(this.font, it.font) == 0 && f.b.b.e_2.a(this.align, it.align) && Float.compare(this.top, it.top) == 0) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.text, (Object) it.text) && this.bgColor == it.bgColor && this.color == it.color && Float.compare(this.font, it.font) == 0 && kotlin.jvm.internal.Intrinsics.areEqual(this.align, it.align) && Float.compare(this.top, it.top) == 0) {
                     return true;
                 }
             }

@@ -42,7 +42,7 @@ public final class TreatmentModel {
         if (this != other) {
             if (other instanceof TreatmentModel) {
                 TreatmentModel it = (TreatmentModel) other;
-                if (this.id == it.id && f.b.b.e_2.a((Object) this.type, (Object) it.type) && f.b.b.e_2.a((Object) this.title, (Object) it.title) && f.b.b.e_2.a((Object) this.value, (Object) it.value) && f.b.b.e_2.a((Object) this.cost, (Object) it.cost) && f.b.b.e_2.a((Object) this.createdAt, (Object) it.createdAt) && f.b.b.e_2.a((Object) this.total, (Object) it.total) && f.b.b.e_2.a((Object) this.status, (Object) it.status)) {
+                if (this.id == it.id && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.type, (Object) it.type) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.title, (Object) it.title) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.value, (Object) it.value) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.cost, (Object) it.cost) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.createdAt, (Object) it.createdAt) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.total, (Object) it.total) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.status, (Object) it.status)) {
                     return true;
                 }
             }

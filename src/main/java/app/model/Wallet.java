@@ -25,7 +25,7 @@ public final class Wallet {
         if (this != other) {
             if (other instanceof Wallet) {
                 Wallet it = (Wallet) other;
-                if (this.id == it.id && f.b.b.e_2.a((Object) this.name, (Object) it.name) && this.userCostValue == it.userCostValue && f.b.b.e_2.a((Object) this.userInfo, (Object) it.userInfo)) {
+                if (this.id == it.id && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) it.name) && this.userCostValue == it.userCostValue && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.userInfo, (Object) it.userInfo)) {
                     return true;
                 }
             }

@@ -7,8 +7,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Splash;
 
-import f.b.b.ObjectRef;
-import f.f.g_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 
 public final class ActivationCodeConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     public final ObjectRef $code;
@@ -24,7 +24,7 @@ public final class ActivationCodeConfirmListener implements SweetAlertDialog.OnS
         Editable text = ((EditText) this.$code.element).getText();
         // A null text, or one for which g_2.b is true, sets a field error and keeps the dialog
         // open.
-        boolean z = text == null || g_2.b(text);
+        boolean z = text == null || StringsKt.isBlank(text);
         if (!z) {
             // The code is stored on the Splash activity before the new ActivationTask starts. Each
             // valid confirm starts another task.

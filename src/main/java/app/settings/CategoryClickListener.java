@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.Services;
 import com.jalrovel.engzcash.Services_cats;
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens Services for the tapped category with its id and the current login values.
@@ -25,11 +25,11 @@ public final class CategoryClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         TextView textView = (TextView) view.findViewById(R.id.caption);
         TextView textView2 = (TextView) view.findViewById(R.id.id);
-        Intrinsics.a(textView, "t_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "t_name");
         // The caption text is read but never used.
         textView.getText().toString();
         Intent intent = new Intent(this.categories, Services.class);
-        Intrinsics.a(textView2, "id");
+        Intrinsics.checkNotNullExpressionValue(textView2, "id");
         // cat_id is put as the view's CharSequence text, while ServicesIntentInit reads it back
         // with getString.
         intent.putExtra("cat_id", textView2.getText());

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.jalrovel.engzcash.Request_credit;
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks the credit value field with an error whenever its text becomes empty. It never clears an
@@ -17,7 +17,7 @@ public final class CreditValueWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             // A null argument always ends in an exception here, because throw null raises a
             // NullPointerException if the call above returns.
             throw null;
@@ -27,7 +27,7 @@ public final class CreditValueWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (s == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             throw null;
         }
     }
@@ -35,14 +35,14 @@ public final class CreditValueWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             throw null;
         }
         try {
             // An empty value is flagged on the input field
             if (!(charSequence.toString().length() > 0)) {
                 EditText editText = (EditText) this.activity.findCachedView(ViewIds.creidt_req_value);
-                Intrinsics.a(editText, "creidt_req_value");
+                Intrinsics.checkNotNullExpressionValue(editText, "creidt_req_value");
                 editText.setError("القيمة غير مقبولة");
             }
         } catch (Exception unused) {

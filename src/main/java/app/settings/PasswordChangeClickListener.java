@@ -8,7 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Setting;
 
-import f.b.b.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens the change-password dialog. A new layout and new fields are built on each click, so

@@ -7,8 +7,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Setting;
 
-import f.b.b.Intrinsics;
-import f.b.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Confirm action of the change-password dialog. The three holders arrive from
@@ -53,7 +53,7 @@ public final class PasswordChangeListener implements SweetAlertDialog.OnSweetCli
                 // Only full success closes the dialog. Every failure shows a long toast and leaves
                 // the dialog open with the typed values.
                 sweetAlertDialog.dismissWithAnimation();
-                this.this$0.setting.new PasswordChangeTask().execute(new String[]{""});
+                this.this$0.setting.new SaveSettingTask().execute(new String[]{""});
                 return;
             } else {
                 setting = this.this$0.setting;

@@ -16,7 +16,7 @@ public final class SaveSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stores the picker value as finish_time. apply() writes to disk in the background, so
         // finish() does not wait for it.
-        Setting.getSharedPreferences(this.setting).edit().putInt("finish_time", this.setting.getFinishTimePicker().getValue()).apply();
+        Setting.getShared(this.setting).edit().putInt("finish_time", this.setting.getFinishTimePicker().getValue()).apply();
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.setting, "تم الحفظ ", 1).show();
         this.setting.finish();

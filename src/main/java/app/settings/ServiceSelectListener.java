@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalrovel.engzcash.Request_credit;
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the chosen option's id as the wallet id and shows that option's userInfo, parsed as HTML,
@@ -20,11 +20,11 @@ public final class ServiceSelectListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         if (adapterView == null) {
-            Intrinsics.a("parentView");
+            Intrinsics.throwJavaNpe("parentView");
             throw null;
         }
         if (view == null) {
-            Intrinsics.a("selectedItemView");
+            Intrinsics.throwJavaNpe("selectedItemView");
             throw null;
         }
         // Position i indexes getCreditOptions(), so that list must be in the same order as the
@@ -49,7 +49,7 @@ public final class ServiceSelectListener implements AdapterView.OnItemSelectedLi
         if (adapterView != null) {
             return;
         }
-        Intrinsics.a("parentView");
+        Intrinsics.throwJavaNpe("parentView");
         throw null;
     }
 

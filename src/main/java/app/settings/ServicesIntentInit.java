@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalrovel.engzcash.Services;
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the category id and the optional session values from the launching intent. It then loads
@@ -21,14 +21,14 @@ public final class ServicesIntentInit implements Runnable {
     public final void run() {
         Services services = this.services;
         Intent intent = services.getIntent();
-        Intrinsics.a(intent, "this.intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "this.intent");
         services.setData(intent);
         // The intent must carry extras and a cat_id. Without them the getExtras() result or the
         // cat_id value is null.
         Bundle extras = this.services.getData().getExtras();
         Services services2 = this.services;
         String string = extras.getString("cat_id");
-        Intrinsics.a(string, "extras.getString(\"cat_id\")");
+        Intrinsics.checkNotNullExpressionValue(string, "extras.getString(\"cat_id\")");
         services2.setCacheKey(string);
         // A missing key leaves the value already held by Services unchanged.
         if (extras.containsKey("u_username")) {

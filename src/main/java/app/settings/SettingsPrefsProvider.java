@@ -1,8 +1,8 @@
 package app.settings;
 
 import com.jalrovel.engzcash.Request_credit;
-import f.b.a.Function0;
-import f.b.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the "setting" shared preferences of the activity
 public final class SettingsPrefsProvider extends Lambda implements Function0 {

@@ -2,8 +2,8 @@ package app.settings;
 
 import com.jalrovel.engzcash.Setting;
 
-import f.b.a.Function0;
-import f.b.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the private "setting" preferences file (mode 0), the same file SplashPrefsProvider

@@ -7,8 +7,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Splash;
 
-import f.b.b.ObjectRef;
-import f.f.g_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.StringsKt;
 
 /**
  * Same as ActivationCodeConfirmListener but reached from LoginTask; it still starts an
@@ -27,7 +27,7 @@ public final class SplashActivationListener implements SweetAlertDialog.OnSweetC
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Editable text = ((EditText) this.$code.element).getText();
         // Null text, or text for which g_2.b holds, sets a field error and leaves the dialog open.
-        boolean z = text == null || g_2.b(text);
+        boolean z = text == null || StringsKt.isBlank(text);
         if (!z) {
             this.this$0.this$0.setActivationCode(((EditText) this.$code.element).getText().toString());
             this.this$0.this$0.new ActivationTask().execute(new String[]{""});

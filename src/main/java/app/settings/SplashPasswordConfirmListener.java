@@ -7,8 +7,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Splash;
 
-import f.b.b.Intrinsics;
-import f.b.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Same checks as PasswordChangeListener, but writing into Splash: old goes to ActionCode, new to

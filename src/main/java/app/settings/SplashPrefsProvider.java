@@ -2,8 +2,8 @@ package app.settings;
 
 import com.jalrovel.engzcash.Splash;
 
-import f.b.a.Function0;
-import f.b.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily yields the private "setting" preferences (mode 0), the same file SettingsPrefsProvider2

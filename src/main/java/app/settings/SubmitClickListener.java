@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dd.processbutton.FlatButton;
 import com.jalrovel.engzcash.Request_credit;
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubmitClickListener implements View.OnClickListener {
     public final Request_credit activity;
@@ -18,9 +18,9 @@ public final class SubmitClickListener implements View.OnClickListener {
         // The button is disabled straight after the task starts, so a second tap cannot send a
         // second request. Nothing here enables it again.
         if (this.activity.isValueValid()) {
-            this.activity.new SubmitRequestTask().execute(new String[]{""});
+            this.activity.new CreditSubmitTask().execute(new String[]{""});
             FlatButton flatButton = (FlatButton) this.activity.findCachedView(ViewIds.btn_submit);
-            Intrinsics.a(flatButton, "btn_submit");
+            Intrinsics.checkNotNullExpressionValue(flatButton, "btn_submit");
             flatButton.setEnabled(false);
         }
     }

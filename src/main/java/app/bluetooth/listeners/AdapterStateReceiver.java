@@ -9,7 +9,7 @@ import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Card;
 
 import kotlin.jvm.internal.Intrinsics;
-import printer.lib.bluetooth.core.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 /**
  * Restarts device picking when the adapter turns on and drops the printer link on ACL disconnect.
@@ -21,11 +21,11 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         if (intent == null) {
-            Intrinsics.a("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         }
 
@@ -53,7 +53,7 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
                 if (printer != null) {
                     printer.disconnect();
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -17,7 +17,7 @@ public final class AmountTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (s == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             throw null;
         }
     }
@@ -25,7 +25,7 @@ public final class AmountTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             throw null;
         }
         try {
@@ -51,7 +51,7 @@ public final class AmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s == null) {
-            Intrinsics.a("s");
+            Intrinsics.throwJavaNpe("s");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.bluetooth.listeners;
 
+import app.printer.bluetooth.device.PrinterConnection;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +17,10 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         } else if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         } else {
             String action = intent.getAction();
@@ -43,7 +45,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             // marked canceled even when no printer exists.
             if (Intrinsics.areEqual((Object) action, (Object) "android.bluetooth.device.action.ACL_DISCONNECTED")) {
                 if (this.invoice.getPrinter() != null) {
-                    d.i.a.a.b_2 printer = this.invoice.getPrinter();
+                    PrinterConnection printer = this.invoice.getPrinter();
                     if (printer != null) {
                         printer.a();
                     } else {

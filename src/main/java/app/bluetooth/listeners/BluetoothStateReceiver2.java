@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Land;
 
-import bluetooth.printer.sdk.service.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BluetoothStateReceiver2 extends BroadcastReceiver {
@@ -20,11 +20,11 @@ public final class BluetoothStateReceiver2 extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if (context == null) {
-      Intrinsics.a("context");
+      Intrinsics.throwJavaNpe("context");
       throw null;
     }
     if (intent == null) {
-      Intrinsics.a("intent");
+      Intrinsics.throwJavaNpe("intent");
       throw null;
     }
     String action = intent.getAction();
@@ -47,7 +47,7 @@ public final class BluetoothStateReceiver2 extends BroadcastReceiver {
       if (screen.getPrinter() != null) {
         PrinterConnection printer = screen.getPrinter();
         if (printer == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         printer.stop();

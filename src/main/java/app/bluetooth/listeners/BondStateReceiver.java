@@ -21,11 +21,11 @@ public final class BondStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         if (intent == null) {
-            Intrinsics.a("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         }
         // Bond-change broadcasts are the only action this receiver handles; any other action does
@@ -37,11 +37,11 @@ public final class BondStateReceiver extends BroadcastReceiver {
             // broadcast must not arrive before the Card has set a pairing device.
             Boolean it = pairingDevice != null ? pairingDevice.equals(device) : null;
             if (it == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (it.booleanValue()) {
-                Intrinsics.a(device, "device");
+                Intrinsics.checkNotNullExpressionValue(device, "device");
                 switch (device.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
                         Toast.makeText(card, "جاري الربط", Toast.LENGTH_LONG).show();

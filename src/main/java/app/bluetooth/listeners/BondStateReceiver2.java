@@ -19,10 +19,10 @@ public final class BondStateReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         } else if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.throwJavaNpe("intent");
             throw null;
         } else if (Intrinsics.areEqual("android.bluetooth.device.action.BOND_STATE_CHANGED", (Object) intent.getAction())) {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");

@@ -22,11 +22,11 @@ public final class BondStateReceiver3 extends BroadcastReceiver {
     // A null context or intent never reaches the logic below; throw null ends the call with a
     // NullPointerException.
     if (context == null) {
-      Intrinsics.a("context");
+      Intrinsics.throwJavaNpe("context");
       throw null;
     }
     if (intent == null) {
-      Intrinsics.a("intent");
+      Intrinsics.throwJavaNpe("intent");
       throw null;
     }
     String action = intent.getAction();
@@ -37,12 +37,12 @@ public final class BondStateReceiver3 extends BroadcastReceiver {
       // other devices are ignored.
       Boolean equals = pendingDevice != null ? pendingDevice.equals(device) : null;
       if (equals == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
       }
       if (equals) {
         Object obj = device;
-        Intrinsics.a(obj, "device");
+        Intrinsics.checkNotNullExpressionValue(obj, "device");
         // These are BluetoothDevice.BOND_NONE (10), BOND_BONDING (11) and BOND_BONDED (12).
         switch (device.getBondState()) {
           case 10:

@@ -12,7 +12,7 @@ import app.model.StringPaint;
 import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.Services_act.Card;
 import kotlin.jvm.internal.Intrinsics;
-import printer.lib.bluetooth.core.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class CardConnectionHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg == null) {
-            Intrinsics.a("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         }
         switch (msg.what) {
@@ -47,7 +47,7 @@ public final class CardConnectionHandler extends Handler {
                     ReceiptBitmapRenderer renderer = new ReceiptBitmapRenderer(card);
                     List<StringPaint> cardList = card.getCardList();
                     Resources resources = card.getResources();
-                    Intrinsics.a(resources, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     // receipt width of 384 dots, scaled by screen density
                     float f = resources.getDisplayMetrics().density * 384;
                     // The width is cut to an int, e.g. density 2.0 gives 768 and density 1.5 gives
@@ -59,7 +59,7 @@ public final class CardConnectionHandler extends Handler {
                     card.setPrinted(true);
                     break;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             // Both codes clear connected and connecting together, so no stale "connecting" state

@@ -1,5 +1,7 @@
 package app.bluetooth.listeners;
 
+import app.printer.bluetooth.device.PrinterConnection;
+
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -43,7 +45,7 @@ public final class ConnectionHandler extends Handler {
                 this.invoice.onBondCanceled(true);
                 this.invoice.onBondTimeout(false);
                 Toast.makeText(this.invoice, this.invoice.getString(R.string.title_connected), 1).show();
-                d.i.a.a.b_2 printer = this.invoice.getPrinter();
+                PrinterConnection printer = this.invoice.getPrinter();
                 if (printer != null) {
                     ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(this.invoice);
                     List<StringPaint> items = this.invoice.getItems();
@@ -58,7 +60,7 @@ public final class ConnectionHandler extends Handler {
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.throwJavaNpe("msg");
             throw null;
         }
     }

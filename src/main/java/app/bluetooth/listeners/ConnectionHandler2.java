@@ -9,7 +9,7 @@ import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.Services_act.Land;
 
 import app.device.ReceiptBitmapRenderer;
-import bluetooth.printer.sdk.service.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +26,7 @@ public final class ConnectionHandler2 extends Handler {
   @Override
   public void handleMessage(Message msg) {
     if (msg == null) {
-      Intrinsics.a("msg");
+      Intrinsics.throwJavaNpe("msg");
       throw null;
     }
     // Codes outside 100–103 are ignored.
@@ -41,7 +41,7 @@ public final class ConnectionHandler2 extends Handler {
         Toast.makeText(screen, screen.getString(R.string.title_connected), 1).show();
         PrinterConnection printer = screen.getPrinter();
         if (printer == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         // The records are printed as soon as the connection is reported. The width is

@@ -18,7 +18,7 @@ public final class DigitsItemClickListener implements AdapterView.OnItemClickLis
 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    Intrinsics.a(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     view.setSelected(true);
     // keep only the digits of the selected contact entry
     screen.getCustomerInput().setText(Pattern.compile("[^0-9]").matcher(screen.getPhoneNumbers().get(i)).replaceAll("").toString());

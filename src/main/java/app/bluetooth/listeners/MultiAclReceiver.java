@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Multi_opts;
 
-import app.printer.bluetooth.service.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 /**
  * Adapter-state handling matches MultiBluetoothReceiver; in addition, a dropped link stops the

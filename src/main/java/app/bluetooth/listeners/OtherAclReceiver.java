@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Other;
 
-import app.printer.bluetooth.service.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 /**
  * Reacts to adapter power and dropped links for the Other screen's printer.

@@ -11,7 +11,7 @@ import com.jalrovel.engzcash.Services_act.Other;
 
 import app.model.StringPaint;
 import app.device.ReceiptBitmapRenderer;
-import app.printer.bluetooth.service.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import java.util.List;
 

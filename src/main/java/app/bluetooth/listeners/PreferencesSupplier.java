@@ -2,6 +2,8 @@ package app.bluetooth.listeners;
 
 import com.jalrovel.engzcash.Services_act.Multi_opts;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Returns the "setting" preferences in mode 0, which is Context.MODE_PRIVATE; arity 0 matches
  * Function0.
  */
-public final class PreferencesSupplier extends Lambda implements Function0<Object> {
+public final class PreferencesSupplier extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Multi_opts activity;
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         return activity.getSharedPreferences("setting", 0);
     }
 

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public final class PrintAlreadySentListener implements SweetAlertDialog.OnSweetClickListener {
-  public final ReceiptPrintListener owner;
+  public final PrintOrderHolder owner;
 
-  public PrintAlreadySentListener(ReceiptPrintListener owner) {
+  public PrintAlreadySentListener(PrintOrderHolder owner) {
     this.owner = owner;
   }
 

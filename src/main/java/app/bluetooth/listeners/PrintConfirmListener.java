@@ -1,5 +1,7 @@
 package app.bluetooth.listeners;
 
+import app.printer.bluetooth.device.PrinterConnection;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Card;
 
-import a.a.a.a_2;
+import printer.builtin.BitmapPrinter;
 import app.device.ReceiptBitmapRenderer;
 import app.model.StringPaint;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +83,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                 // With a connected printer, the receipt width is 384 scaled by screen density,
                 // e.g. density 2.0 gives 768 px.
                 if (this.owner.card.isPrinterConnected()) {
-                    d.i.a.a.b_2 printer = this.owner.card.getPrinter();
+                    PrinterConnection printer = this.owner.card.getPrinter();
                     if (printer == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -132,7 +134,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                 // branch.
                 Bitmap bitmap = new ReceiptBitmapRenderer(this.owner.card).renderReceipt(this.owner.card.getCardList(), 384);
                 Card card4 = this.owner.card;
-                a_2 bitmapPrinter = new a_2(card4);
+                BitmapPrinter bitmapPrinter = new BitmapPrinter(card4);
                 if (1 != 0) {
                     if (1 != 1) {
                         Toast.makeText(card4, "لم يتم التعرف علي طباعة", 0).show();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import bluetooth.printer.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import com.jalrovel.engzcash.Services_act.Print_act;
 

@@ -17,8 +17,8 @@ import com.jalrovel.engzcash.Services_act.Multi_opts;
 
 import app.model.StringPaint;
 import app.device.ReceiptBitmapRenderer;
-import app.printer.bluetooth.service.PrinterConnection;
-import device.printer.builtin.PrintReceiptBitmap;
+import app.printer.bluetooth.device.PrinterConnection;
+import printer.builtin.BitmapPrinter;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
                 // Unlike the Bluetooth path, the built-in printer gets a fixed 384 px width
                 // regardless of density.
                 Multi_opts multi_opts = this.owner.host;
-                PrintReceiptBitmap printReceiptBitmap = new PrintReceiptBitmap(multi_opts);
+                BitmapPrinter printReceiptBitmap = new BitmapPrinter(multi_opts);
                 if (1 != 0) {
                     if (1 != 1) {
                         Toast.makeText(multi_opts, "لم يتم التعرف علي طباعة", 0).show();

@@ -18,7 +18,7 @@ import app.model.StringPaint;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Land;
 
-import printer.bluetooth.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import printer.builtin.BitmapPrinter;
 

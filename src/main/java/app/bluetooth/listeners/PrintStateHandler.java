@@ -8,8 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.device.ReceiptBitmapRenderer;
-import bluetooth.printer.PrinterConnection;
-import common.text.StringUtils;
+import app.printer.bluetooth.device.PrinterConnection;
+import app.util.StringUtils;
 
 import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.Services_act.Print_act;

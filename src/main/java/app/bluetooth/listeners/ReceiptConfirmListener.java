@@ -15,8 +15,8 @@ import com.jalrovel.engzcash.Services_act.Invoice;
 
 import app.device.ReceiptBitmapRenderer;
 import app.model.StringPaint;
-import printer.sdk.core.BitmapPrinter;
-import bluetooth.printer.sdk.service.PrinterConnection;
+import printer.builtin.BitmapPrinter;
+import app.printer.bluetooth.device.PrinterConnection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

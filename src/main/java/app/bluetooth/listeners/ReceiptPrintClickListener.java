@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import app.device.ReceiptBitmapRenderer;
 import app.model.StringPaint;
-import bluetooth.printer.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import common.text.StringUtils;
-import printing.BitmapPrinter;
+import app.util.StringUtils;
+import printer.builtin.BitmapPrinter;
 
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Other;

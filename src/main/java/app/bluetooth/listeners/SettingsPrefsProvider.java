@@ -2,13 +2,15 @@ package app.bluetooth.listeners;
 
 import com.jalrovel.engzcash.Services_act.Other;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument function that returns other's "setting" SharedPreferences, opened with mode 0.
  */
-public final class SettingsPrefsProvider extends Lambda implements Function0 {
+public final class SettingsPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Other other;
 
     public SettingsPrefsProvider(Other other) {
@@ -17,7 +19,7 @@ public final class SettingsPrefsProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         return this.other.getSharedPreferences("setting", 0);
     }
 }

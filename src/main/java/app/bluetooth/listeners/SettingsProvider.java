@@ -2,16 +2,18 @@ package app.bluetooth.listeners;
 
 import com.jalrovel.engzcash.Services_act.Invoice;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the "setting" shared preferences of the invoice screen.
-public final class SettingsProvider extends Lambda implements Function0 {
+public final class SettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
     public final Invoice invoice;
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         // Mode 0 is MODE_PRIVATE. The preferences are looked up on each invoke.
         return this.invoice.getSharedPreferences("setting", 0);
     }

@@ -2,13 +2,15 @@ package app.bluetooth.listeners;
 
 import com.jalrovel.engzcash.Services_act.Land;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier of the "setting" preferences.
  */
-public final class SettingsProvider2 extends Lambda implements Function0 {
+public final class SettingsProvider2 extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
   public final Land screen;
 
   public SettingsProvider2(Land screen) {
@@ -17,7 +19,7 @@ public final class SettingsProvider2 extends Lambda implements Function0 {
   }
 
   @Override
-  public Object invoke() {
+  public SharedPreferences invoke() {
     // Mode 0 is Context.MODE_PRIVATE.
     return screen.getSharedPreferences("setting", 0);
   }

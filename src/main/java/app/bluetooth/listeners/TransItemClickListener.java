@@ -18,7 +18,7 @@ public final class TransItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Intrinsics.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.setSelected(true);
         // Every non-digit is dropped, e.g. "+1 (555) 010-2" becomes "15550102". The index must be
         // valid in getPhoneNumbers.

@@ -19,8 +19,8 @@ import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Trans;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import pos.device.printer.BitmapPrinter;
-import printer.lib.bluetooth.core.PrinterConnection;
+import printer.builtin.BitmapPrinter;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import java.util.List;
 
@@ -82,12 +82,12 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                         Bitmap bt;
                         List<StringPaint> contacts = holder.outer.getContacts();
                         Resources resources = holder.outer.getResources();
-                        Intrinsics.a(resources, "resources");
+                        Intrinsics.checkNotNullExpressionValue(resources, "resources");
                         float density = resources.getDisplayMetrics().density * 384;
                         bt = renderer.renderReceipt(contacts, (int) density);
                         debug.print(bt);
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
@@ -111,7 +111,7 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                                 holder.outer.startActivityForResult(dialogIntent, holder.outer.getRequestCode());
                             }
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } catch (Exception ignored) {

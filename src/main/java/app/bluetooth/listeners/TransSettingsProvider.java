@@ -2,6 +2,8 @@ package app.bluetooth.listeners;
 
 import com.jalrovel.engzcash.Services_act.Trans;
 
+import android.content.SharedPreferences;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -9,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the Trans private "setting" preferences when invoked. Card reads the same name, so both
  * see one file.
  */
-public final class TransSettingsProvider extends Lambda implements Function0 {
+public final class TransSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         return trans.getSharedPreferences("setting", Trans.MODE_PRIVATE);
     }
 

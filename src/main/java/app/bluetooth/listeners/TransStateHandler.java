@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import app.device.ReceiptBitmapRenderer;
-import bluetooth.printer.PrinterConnection;
+import app.printer.bluetooth.device.PrinterConnection;
 
 import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.Services_act.Trans;

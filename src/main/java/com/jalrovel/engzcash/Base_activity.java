@@ -4,19 +4,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import b.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import app.main.ui.FinishTimer;
 import app.main.ui.SharedPrefsProvider;
 import app.http.HttpUtils;
 
-import f.Lazy;
-import f.b.b.Intrinsics;
-import f.b.b.PropertyReference1Impl;
-import f.b.b.Reflection;
-import f.d.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-public class Base_activity extends m {
+public class Base_activity extends AppCompatActivity {
 
     public static final KProperty[] sharedPropertyRefs;
     public final Lazy sharedLazy = HttpUtils.lazy(new SharedPrefsProvider(this));
@@ -29,13 +29,13 @@ public class Base_activity extends m {
                 if (finishTimer != null) {
                     finishTimer.cancel();
                 } else {
-                    Intrinsics.b("finish_timer");
+                    Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
                     throw null;
                 }
             }
         } catch (Exception e) {
         }
-        int portion = ((SharedPreferences) sharedLazy.a()).getInt("finish_time", 15);
+        int portion = ((SharedPreferences) sharedLazy.getValue()).getInt("finish_time", 15);
         long millisInFuture = 60000L * portion;
         long countDownInterval = (long) 60000;
         finishTimer = new FinishTimer(this, millisInFuture, countDownInterval);
@@ -43,7 +43,7 @@ public class Base_activity extends m {
         if (countDownTimer != null) {
             countDownTimer.start();
         } else {
-            Intrinsics.b("finish_timer");
+            Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
             throw null;
         }
     }
@@ -62,11 +62,11 @@ public class Base_activity extends m {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             } else {
-                Intrinsics.b("finish_timer");
+                Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
                 throw null;
             }
         } else {
-            Intrinsics.b("finish_timer");
+            Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
             throw null;
         }
     }
@@ -78,7 +78,7 @@ public class Base_activity extends m {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         } else {
-            Intrinsics.b("finish_timer");
+            Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
             throw null;
         }
     }
@@ -91,8 +91,8 @@ public class Base_activity extends m {
 
     static {
         KProperty[] properties = new KProperty[1];
-        properties[0] = new PropertyReference1Impl(Reflection.a(Base_activity.class), "shared", "getShared()Landroid/content/SharedPreferences;");
-        Reflection.a.a(properties[0]);
+        properties[0] = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Base_activity.class), "shared", "getShared()Landroid/content/SharedPreferences;");
+        Reflection.property1((PropertyReference1Impl) properties[0]);
         sharedPropertyRefs = properties;
     }
 }

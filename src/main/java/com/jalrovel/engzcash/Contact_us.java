@@ -2,9 +2,9 @@ package com.jalrovel.engzcash;
 
 import android.os.Bundle;
 
-import b.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
-public final class Contact_us extends m {
+public final class Contact_us extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,15 +15,16 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.felipecsl.gifimageview.library.GifImageView
 import com.jalrovel.engzcash.View.squareimageview
 
-import common.net.http.params.HttpParams
+import app.http.client.params.HttpParams
 import app.settings.CancelListener
 import app.settings.LogoutListener
 import app.device.CryptoUtil
 import app.device.HttpHelper
 import app.device.KeyStringFactory
 import app.device.PicassoHolder
-import common.text.strings.ext.StringUtils
+import app.util.StringUtils
 import support.io.stream.util.StreamUtils
+import unnamed.MainMenuClickListener
 
 import java.io.File
 import java.io.FileOutputStream
@@ -34,7 +35,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class Main : Base_activity() {
-    private val shared: SharedPreferences by lazy { getSharedPreferences(packageName, Context.MODE_PRIVATE) }
+    private val shared: SharedPreferences by lazy { getSharedPreferences("setting", Context.MODE_PRIVATE) }
     private lateinit var data: Intent;
     private lateinit var txt_shop:TextView;
     lateinit var txt_credit:TextView;
@@ -77,7 +78,7 @@ class Main : Base_activity() {
         try {
             fOut = FileOutputStream(file)
 
-            PicassoHolder.getInstance(this).load(this.urlPrefix + this.imagePath + img_name).get().compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fOut)
+            PicassoHolder.getInstance(this).load(HttpHelper.resolve(this.urlPrefix + this.imagePath + img_name)).get().compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fOut)
 
             val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             val contentUri = Uri.fromFile(file);

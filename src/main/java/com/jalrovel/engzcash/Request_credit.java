@@ -1,5 +1,7 @@
 package com.jalrovel.engzcash;
 
+import app.http.client.params.HttpParams;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -14,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dd.processbutton.FlatButton;
 
-import app.common.util.ext.StringUtils;
+import app.util.StringUtils;
 import app.settings.CreditValueWatcher;
 import app.settings.DismissClickListener;
 import app.settings.ServiceSelectListener;
@@ -24,11 +26,11 @@ import app.model.Wallet;
 import app.device.HttpHelper;
 import app.http.HttpUtils;
 
-import f.Lazy;
-import f.b.b.Intrinsics;
-import f.b.b.PropertyReference1Impl;
-import f.b.b.Reflection;
-import f.d.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +47,7 @@ public final class Request_credit extends Base_activity {
     public SweetAlertDialog syncDialog;
     public String password;
     public String username;
-    public d.f.a.a.a_2 httpParams = new d.f.a.a.a_2();
+    public HttpParams httpParams = new HttpParams();
     public String apiPrefix = " ";
     public String loginSession = " ";
     public String apiEndpoint = "";
@@ -59,27 +61,27 @@ public final class Request_credit extends Base_activity {
 
     public static final SharedPreferences sharedPrefsOf(Request_credit requestCredit) {
         Lazy lazy = requestCredit.sharedLazy;
-        return (SharedPreferences) lazy.a();
+        return (SharedPreferences) lazy.getValue();
     }
 
-    public final d.f.a.a.a_2 getHttpParams() { return this.httpParams; }
-    public final void setHttpParams(d.f.a.a.a_2 params) { if (params != null) { this.httpParams = params; } else { Intrinsics.a("<set-?>"); throw null; } }
+    public final HttpParams getHttpParams() { return this.httpParams; }
+    public final void setHttpParams(HttpParams params) { if (params != null) { this.httpParams = params; } else { Intrinsics.throwJavaNpe("<set-?>"); throw null; } }
     public final String getLoginSession() { return this.loginSession; }
     public final String getPassword() { return this.password; }
     public final String getApiEndpoint() { return this.apiEndpoint; }
     public final String getApiPrefix() { return this.apiPrefix; }
     public final List<String> getCreditNames() { return this.creditNames; }
-    public final SweetAlertDialog getSyncDialog() { SweetAlertDialog dialog = this.syncDialog; if (dialog != null) { return dialog; } Intrinsics.b("sync_loding"); throw null; } public final void setSyncDialog(SweetAlertDialog dialog) { if (dialog != null) { this.syncDialog = dialog; } else { Intrinsics.a("<set-?>"); throw null; } } public final TextView getWalletInfoView() { TextView view = this.walletInfoView; if (view != null) { return view; } Intrinsics.b("txt_info_wallet"); throw null; }
+    public final SweetAlertDialog getSyncDialog() { SweetAlertDialog dialog = this.syncDialog; if (dialog != null) { return dialog; } Intrinsics.throwUninitializedPropertyAccessException("sync_loding"); throw null; } public final void setSyncDialog(SweetAlertDialog dialog) { if (dialog != null) { this.syncDialog = dialog; } else { Intrinsics.throwJavaNpe("<set-?>"); throw null; } } public final TextView getWalletInfoView() { TextView view = this.walletInfoView; if (view != null) { return view; } Intrinsics.throwUninitializedPropertyAccessException("txt_info_wallet"); throw null; }
 
     public final String getUsername() { return this.username; }
 
     public final String getApiSuffix() { return this.apiSuffix; }
-    public final String getWalletId() { return this.walletId; } public final void setWalletId(String id) { if (id != null) { this.walletId = id; } else { Intrinsics.a("<set-?>"); throw null; } } public final List<Wallet> getCreditOptions() { return this.creditOptions; }
+    public final String getWalletId() { return this.walletId; } public final void setWalletId(String id) { if (id != null) { this.walletId = id; } else { Intrinsics.throwJavaNpe("<set-?>"); throw null; } } public final List<Wallet> getCreditOptions() { return this.creditOptions; }
 
     public final Spinner getSpinner() {
         Spinner view = this.spinner;
         if (view != null) { return view; }
-        Intrinsics.b("creidt_req_sp");
+        Intrinsics.throwUninitializedPropertyAccessException("creidt_req_sp");
         throw null;
     }
 
@@ -88,14 +90,14 @@ public final class Request_credit extends Base_activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.request_credit);
         Intent startIntent = this.getIntent();
-        Intrinsics.a(startIntent, "this.intent");
+        Intrinsics.checkNotNullExpressionValue(startIntent, "this.intent");
         this.intent = startIntent;
         Bundle data = this.intent.getExtras();
         View view = this.findViewById(R.id.creidt_req_sp);
-        Intrinsics.a(view, "findViewById(R.id.creidt_req_sp)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.creidt_req_sp)");
         this.spinner = (Spinner)view;
         view = this.findViewById(R.id.txt_info_wallet);
-        Intrinsics.a(view, "findViewById(R.id.txt_info_wallet)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.txt_info_wallet)");
         this.walletInfoView = (TextView)view;
         if (data.containsKey("u_username")) {
             this.username = data.getString("u_username").toString();
@@ -118,25 +120,25 @@ public final class Request_credit extends Base_activity {
         if (spinnerView != null) {
             spinnerView.setOnItemSelectedListener(new ServiceSelectListener(this));
             ((FlatButton)this.findCachedView(R.id.btn_submit)).setOnClickListener(new SubmitClickListener(this));
-        } else { Intrinsics.b("creidt_req_sp"); throw null; }
+        } else { Intrinsics.throwUninitializedPropertyAccessException("creidt_req_sp"); throw null; }
     }
 
     public final boolean isValueValid() {
         EditText valueField = (EditText)this.findCachedView(R.id.creidt_req_value);
-        Intrinsics.a(valueField, "creidt_req_value");
+        Intrinsics.checkNotNullExpressionValue(valueField, "creidt_req_value");
         CharSequence text = valueField.getText();
-        Intrinsics.a(text, "creidt_req_value.text");
+        Intrinsics.checkNotNullExpressionValue(text, "creidt_req_value.text");
         boolean empty = text.length() == 0;
         if (empty) {
             EditText errorField = (EditText)this.findCachedView(R.id.creidt_req_value);
-            Intrinsics.a(errorField, "creidt_req_value");
+            Intrinsics.checkNotNullExpressionValue(errorField, "creidt_req_value");
             errorField.setError((CharSequence)"القيمة غير صالحة");
         }
 
         valueField = (EditText)this.findCachedView(R.id.creidt_req_value);
-        Intrinsics.a(valueField, "creidt_req_value");
+        Intrinsics.checkNotNullExpressionValue(valueField, "creidt_req_value");
         CharSequence currentText = valueField.getText();
-        Intrinsics.a(currentText, "creidt_req_value.text");
+        Intrinsics.checkNotNullExpressionValue(currentText, "creidt_req_value.text");
         return currentText.length() > 0;
     }
 
@@ -155,8 +157,8 @@ public final class Request_credit extends Base_activity {
 
     static {
         KProperty[] properties = new KProperty[1];
-        properties[0] = new PropertyReference1Impl(Reflection.a(Request_credit.class), "shared", "getShared()Landroid/content/SharedPreferences;");
-        Reflection.a.a(properties[0]);
+        properties[0] = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Request_credit.class), "shared", "getShared()Landroid/content/SharedPreferences;");
+        Reflection.property1((PropertyReference1Impl) properties[0]);
         sharedPropertyRefs = properties;
     }
 
@@ -171,7 +173,7 @@ public final class Request_credit extends Base_activity {
         public void onPreExecute() {
             super.onPreExecute();
             Request_credit.this.setSyncDialog(new SweetAlertDialog(Request_credit.this, SweetAlertDialog.PROGRESS_TYPE));
-            Request_credit.this.getSyncDialog().setTitleText((CharSequence)"تأكيد الطلب");
+            Request_credit.this.getSyncDialog().setTitleText("تأكيد الطلب");
             Request_credit.this.getSyncDialog().showCancelButton(false);
             Request_credit.this.getSyncDialog().setCancelable(false);
             Request_credit.this.getSyncDialog().show();
@@ -180,7 +182,7 @@ public final class Request_credit extends Base_activity {
         @Override
         public Object doInBackground(Object[] params) {
             if (params != null) {
-                Request_credit.this.setHttpParams(new d.f.a.a.a_2());
+                Request_credit.this.setHttpParams(new HttpParams());
                 Request_credit.this.getHttpParams().a("password", Request_credit.this.getPassword());
                 Request_credit.this.getHttpParams().a("id", this.userId);
                 Request_credit.this.getHttpParams().a("login_session", Request_credit.this.getLoginSession());
@@ -190,7 +192,7 @@ public final class Request_credit extends Base_activity {
                 JSONObject json;
                 try {
                     String[] response = (new HttpHelper()).postRequest(Request_credit.this.getApiPrefix() + Request_credit.this.getApiSuffix() + Request_credit.this.getUsername(), Request_credit.this.getHttpParams().toString());
-                    if (Intrinsics.a((Object)response[0], (Object)"200")) {
+                    if (Intrinsics.areEqual((Object)response[0], (Object)"200")) {
                         System.out.println((Object)(new StringBuilder()).append("").append(response[1]).toString());
                         this.data = new JSONObject(response[1]);
                         json = this.data;
@@ -205,14 +207,14 @@ public final class Request_credit extends Base_activity {
 
                                 json = this.data;
                                 if (json == null) {
-                                    Intrinsics.b("data");
+                                    Intrinsics.throwUninitializedPropertyAccessException("data");
                                     throw null;
                                 }
 
                                 if (json.has("result")) {
                                     json = this.data;
                                     if (json == null) {
-                                        Intrinsics.b("data");
+                                        Intrinsics.throwUninitializedPropertyAccessException("data");
                                         throw null;
                                     }
 
@@ -220,14 +222,14 @@ public final class Request_credit extends Base_activity {
                                     if (this.result == 1) {
                                         json = this.data;
                                         if (json == null) {
-                                            Intrinsics.b("data");
+                                            Intrinsics.throwUninitializedPropertyAccessException("data");
                                             throw null;
                                         }
 
                                         if (json.has("action")) {
                                             JSONObject actionData = this.data;
                                             if (actionData == null) {
-                                                Intrinsics.b("data");
+                                                Intrinsics.throwUninitializedPropertyAccessException("data");
                                                 throw null;
                                             }
 
@@ -236,19 +238,19 @@ public final class Request_credit extends Base_activity {
 
                                         json = this.data;
                                         if (json == null) {
-                                            Intrinsics.b("data");
+                                            Intrinsics.throwUninitializedPropertyAccessException("data");
                                             throw null;
                                         }
 
                                         if (json.has("msg")) {
                                             json = this.data;
                                             if (json == null) {
-                                                Intrinsics.b("data");
+                                                Intrinsics.throwUninitializedPropertyAccessException("data");
                                                 throw null;
                                             }
 
                                             String msg = json.getString("msg");
-                                            Intrinsics.a(msg, "data.getString(\"msg\")");
+                                            Intrinsics.checkNotNullExpressionValue(msg, "data.getString(\"msg\")");
                                             this.message = msg;
                                         }
                                     }
@@ -258,7 +260,7 @@ public final class Request_credit extends Base_activity {
                             }
                         }
 
-                        Intrinsics.b("data");
+                        Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -266,7 +268,7 @@ public final class Request_credit extends Base_activity {
 
                 return null;
             } else {
-                Intrinsics.a("params");
+                Intrinsics.throwJavaNpe("params");
                 throw null;
             }
         }
@@ -276,17 +278,17 @@ public final class Request_credit extends Base_activity {
             super.onPostExecute((String)result);
             Request_credit.this.getSyncDialog().dismissWithAnimation();
             if (this.result == 1) {
-                (new SweetAlertDialog(Request_credit.this, SweetAlertDialog.NORMAL_TYPE)).setTitleText((CharSequence)"طلب ناجح").setConfirmText((CharSequence)"إغلاق").setContentText((CharSequence)this.message).setConfirmClickListener(DismissClickListener.instance).show();
+                (new SweetAlertDialog(Request_credit.this, SweetAlertDialog.NORMAL_TYPE)).setTitleText("طلب ناجح").setConfirmText("إغلاق").setContentText(this.message).setConfirmClickListener(DismissClickListener.instance).show();
                 FlatButton submitButton = (FlatButton)Request_credit.this.findCachedView(R.id.btn_submit);
-                Intrinsics.a(submitButton, "btn_submit");
+                Intrinsics.checkNotNullExpressionValue(submitButton, "btn_submit");
                 submitButton.setEnabled(true);
             }
 
             if (this.result == 0) {
-                SweetAlertDialog errorDialog = (new SweetAlertDialog(Request_credit.this, SweetAlertDialog.ERROR_TYPE)).setTitleText((CharSequence)"خطأ").setConfirmText((CharSequence)"إغلاق");
+                SweetAlertDialog errorDialog = (new SweetAlertDialog(Request_credit.this, SweetAlertDialog.ERROR_TYPE)).setTitleText("خطأ").setConfirmText("إغلاق");
                 StringUtils.showMessage(errorDialog, this.message, false);
                 FlatButton submitButton = (FlatButton)Request_credit.this.findCachedView(R.id.btn_submit);
-                Intrinsics.a(submitButton, "btn_submit");
+                Intrinsics.checkNotNullExpressionValue(submitButton, "btn_submit");
                 submitButton.setEnabled(true);
             }
 
@@ -294,7 +296,7 @@ public final class Request_credit extends Base_activity {
 
         public CreditSubmitTask() {
             EditText valueField = (EditText)Request_credit.this.findCachedView(R.id.creidt_req_value);
-            Intrinsics.a(valueField, "creidt_req_value");
+            Intrinsics.checkNotNullExpressionValue(valueField, "creidt_req_value");
             this.value = valueField.getText().toString();
         }
     }
@@ -307,7 +309,7 @@ public final class Request_credit extends Base_activity {
         public void onPreExecute() {
             super.onPreExecute();
             Request_credit.this.setSyncDialog(new SweetAlertDialog(Request_credit.this, SweetAlertDialog.PROGRESS_TYPE));
-            Request_credit.this.getSyncDialog().setTitleText((CharSequence)"مزامنة الحسابات");
+            Request_credit.this.getSyncDialog().setTitleText("مزامنة الحسابات");
             Request_credit.this.getSyncDialog().showCancelButton(false);
             Request_credit.this.getSyncDialog().setCancelable(false);
             Request_credit.this.getSyncDialog().show();
@@ -316,14 +318,14 @@ public final class Request_credit extends Base_activity {
         @Override
         public Object doInBackground(Object[] params) {
             if (params != null) {
-                Request_credit.this.setHttpParams(new d.f.a.a.a_2());
+                Request_credit.this.setHttpParams(new HttpParams());
                 Request_credit.this.getHttpParams().a("password", Request_credit.this.getPassword());
                 Request_credit.this.getHttpParams().a("id", this.userId);
                 Request_credit.this.getHttpParams().a("login_session", Request_credit.this.getLoginSession());
 
                 try {
                     String[] response = (new HttpHelper()).postRequest(Request_credit.this.getApiPrefix() + Request_credit.this.getApiEndpoint() + Request_credit.this.getUsername(), Request_credit.this.getHttpParams().toString());
-                    if (Intrinsics.a((Object)response[0], (Object)"200")) {
+                    if (Intrinsics.areEqual((Object)response[0], (Object)"200")) {
                         JSONArray items = new JSONArray(response[1]);
                         this.status = 1;
                         int count = items.length();
@@ -334,11 +336,11 @@ public final class Request_credit extends Base_activity {
                             int id = item.getInt("id");
                             String name = item.getString("name");
                             String field = item.getString("user_cost_value");
-                            Intrinsics.a(field, "e.getString(\"user_cost_value\")");
+                            Intrinsics.checkNotNullExpressionValue(field, "e.getString(\"user_cost_value\")");
                             targetList.add(new Wallet(id, name, Integer.parseInt(field), item.getString("user_info")));
                             targetList = Request_credit.this.getCreditNames();
                             field = item.getString("name");
-                            Intrinsics.a(field, "e.getString(\"name\")");
+                            Intrinsics.checkNotNullExpressionValue(field, "e.getString(\"name\")");
                             targetList.add(field);
                         }
                     }
@@ -347,7 +349,7 @@ public final class Request_credit extends Base_activity {
 
                 return null;
             } else {
-                Intrinsics.a("params");
+                Intrinsics.throwJavaNpe("params");
                 throw null;
             }
         }

@@ -10,7 +10,7 @@ import app.settings.ServiceItemClickListener;
 import app.settings.ServicesIntentInit;
 import app.adapter.ServiceAdapter;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public final class Services extends Base_activity {
         if (data != null) {
             return data;
         } else {
-            Intrinsics.b("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
             throw null;
         }
     }
@@ -49,7 +49,7 @@ public final class Services extends Base_activity {
         if (data != null) {
             this.intent = data;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -62,7 +62,7 @@ public final class Services extends Base_activity {
         if (key != null) {
             this.cacheKey = key;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.throwJavaNpe("<set-?>");
             throw null;
         }
     }
@@ -111,7 +111,7 @@ public final class Services extends Base_activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.services);
         View view = this.findViewById(R.id.services_list);
-        Intrinsics.a(view, "findViewById(R.id.services_list)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.services_list)");
         this.servicesList = (ListView)view;
 
         (new Thread(new ServicesIntentInit(this))).run();
@@ -132,11 +132,11 @@ public final class Services extends Base_activity {
                     this.serviceIds.add(item.getInt("id"));
                     List<String> targetList = this.serviceNames;
                     String field = item.getString("name");
-                    Intrinsics.a(field, "e.getString(\"name\")");
+                    Intrinsics.checkNotNullExpressionValue(field, "e.getString(\"name\")");
                     targetList.add(field);
                     targetList = this.serviceImages;
                     field = item.getString("img");
-                    Intrinsics.a(field, "e.getString(\"img\")");
+                    Intrinsics.checkNotNullExpressionValue(field, "e.getString(\"img\")");
                     targetList.add(field);
                     this.serviceTypes.add(item.getInt("type"));
                 }
@@ -148,11 +148,11 @@ public final class Services extends Base_activity {
                     if (listView != null) {
                         listView.setOnItemClickListener(new ServiceItemClickListener(this));
                     } else {
-                        Intrinsics.b("lv_services");
+                        Intrinsics.throwUninitializedPropertyAccessException("lv_services");
                         throw null;
                     }
                 } else {
-                    Intrinsics.b("lv_services");
+                    Intrinsics.throwUninitializedPropertyAccessException("lv_services");
                     throw null;
                 }
         } catch (Throwable thrown) {

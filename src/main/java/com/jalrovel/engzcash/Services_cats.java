@@ -9,7 +9,7 @@ import android.widget.GridView;
 import app.settings.CategoryClickListener;
 import app.adapter.CatsAdapter;
 
-import f.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -66,23 +66,23 @@ public final String readFile(Context context , String file_name) {
                 ids.add(e.getInt("id"));
                 List<String> list = this.names;
                 String value = e.getString("name");
-                Intrinsics.a(value, "e.getString(\"name\")");
+                Intrinsics.checkNotNullExpressionValue(value, "e.getString(\"name\")");
                 list.add(value);
                 list = this.images;
                 value = e.getString("img");
-                Intrinsics.a(value, "e.getString(\"img\")");
+                Intrinsics.checkNotNullExpressionValue(value, "e.getString(\"img\")");
                 list.add(value);
 
             }
             GridView grid = this.catsGrid;
             if (grid == null) {
-                Intrinsics.b("gv_cats");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_cats");
             }
             CatsAdapter adapter = new CatsAdapter(this, this.ids, this.names, this.images);
             grid.setAdapter(adapter);
             grid = this.catsGrid;
             if (grid == null) {
-                Intrinsics.b("gv_cats");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_cats");
             }
             grid.setOnItemClickListener(new CategoryClickListener(this));
         } catch (Throwable throwable) {
@@ -96,13 +96,13 @@ public final String readFile(Context context , String file_name) {
         this.setContentView(R.layout.services_cats);
         System.currentTimeMillis();
         View view = this.findViewById(R.id.gv_cats);
-        Intrinsics.a(view, "findViewById(R.id.gv_cats)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.gv_cats)");
         this.catsGrid = (GridView) view;
         Intent launchIntent = this.getIntent();
-        Intrinsics.a(launchIntent, "this.intent");
+        Intrinsics.checkNotNullExpressionValue(launchIntent, "this.intent");
         this.intent = launchIntent;
         if (this.intent == null) {
-            Intrinsics.b("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
         }
 
         Bundle extras = this.intent.getExtras();

@@ -10,20 +10,19 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dd.processbutton.FlatButton;
 
-import app.base.common.util.StringUtils;
+import app.util.StringUtils;
 import app.settings.PasswordChangeClickListener;
 import app.settings.SaveSettingClickListener;
 import app.settings.SettingsPrefsProvider2;
 import app.device.HttpHelper;
 import app.http.HttpUtils;
-import app.data.http.request.HttpParams;
+import app.http.client.params.HttpParams;
 
-import f.Lazy;
-import f.b.b.Intrinsics;
-import f.b.b.PropertyReference1Impl;
-import f.b.b.Reflection;
-import f.d.KProperty;
-import f.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import me.angrybyte.numberpicker.view.ActualNumberPicker;
 
@@ -48,7 +47,7 @@ public final class Setting extends Base_activity {
 
     // Reads the lazily created preferences behind the "shared" property.
     public static final SharedPreferences getShared(Setting setting) {
-        return (SharedPreferences) ((e_2) setting.sharedPrefs$delegate).a();
+        return (SharedPreferences) ((Lazy) setting.sharedPrefs$delegate).getValue();
     }
 
     @Override
@@ -56,25 +55,25 @@ public final class Setting extends Base_activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.setting);
         View view = this.findViewById(R.id.np_finish_time);
-        Intrinsics.a(view, "findViewById(R.id.np_finish_time)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.np_finish_time)");
         this.finishTimePicker = (ActualNumberPicker) view;
         view = this.findViewById(R.id.btn_save_setting);
-        Intrinsics.a(view, "findViewById(R.id.btn_save_setting)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.btn_save_setting)");
         this.saveButton = (FlatButton) view;
         view = this.findViewById(R.id.btn_change_password);
-        Intrinsics.a(view, "findViewById(R.id.btn_change_password)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.btn_change_password)");
         this.changePasswordButton = (FlatButton) view;
         ActualNumberPicker picker = this.finishTimePicker;
         if (picker == null) {
-            Intrinsics.b("np_finish_time");
+            Intrinsics.throwUninitializedPropertyAccessException("np_finish_time");
         }
 
         picker.setValue(getShared(this).getInt("finish_time", 15));
         Intent launchIntent = this.getIntent();
-        Intrinsics.a(launchIntent, "this.intent");
+        Intrinsics.checkNotNullExpressionValue(launchIntent, "this.intent");
         this.intent = launchIntent;
         if (this.intent == null) {
-            Intrinsics.b("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
         }
 
         Bundle extras = this.intent.getExtras();
@@ -94,13 +93,13 @@ public final class Setting extends Base_activity {
         this.encodedPassword = StringUtils.a("");
         FlatButton button = this.saveButton;
         if (button == null) {
-            Intrinsics.b("btn_save_setting");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_save_setting");
         }
 
         button.setOnClickListener(new SaveSettingClickListener(this));
         button = this.changePasswordButton;
         if (button == null) {
-            Intrinsics.b("btn_change_password");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_change_password");
         }
 
         button.setOnClickListener(new PasswordChangeClickListener(this));
@@ -109,14 +108,14 @@ public final class Setting extends Base_activity {
     public final SweetAlertDialog getLoadingDialog() {
         SweetAlertDialog dialog = this.loadingDialog;
         if (dialog == null) {
-            Intrinsics.b("loading_dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loading_dialog");
         }
 
         return dialog;
     }
 
     public final void setLoadingDialog(SweetAlertDialog dialog) {
-        Intrinsics.a(dialog, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(dialog, "<set-?>");
         this.loadingDialog = dialog;
     }
 
@@ -145,7 +144,7 @@ public final class Setting extends Base_activity {
     }
 
     public final void setCurrentPassword(String value) {
-        Intrinsics.a(value, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(value, "<set-?>");
         this.currentPassword = value;
     }
 
@@ -154,7 +153,7 @@ public final class Setting extends Base_activity {
     }
 
     public final void setConfirmPassword(String value) {
-        Intrinsics.a(value, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(value, "<set-?>");
         this.confirmPassword = value;
     }
 
@@ -163,22 +162,22 @@ public final class Setting extends Base_activity {
     }
 
     public final void setNewPassword(String value) {
-        Intrinsics.a(value, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(value, "<set-?>");
         this.newPassword = value;
     }
 
     public final ActualNumberPicker getFinishTimePicker() {
         ActualNumberPicker picker = this.finishTimePicker;
         if (picker == null) {
-            Intrinsics.b("np_finish_time");
+            Intrinsics.throwUninitializedPropertyAccessException("np_finish_time");
         }
 
         return picker;
     }
 
     static {
-        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.a(Setting.class), "shared", "getShared()Landroid/content/SharedPreferences;");
-        Reflection.a.a(property);
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Setting.class), "shared", "getShared()Landroid/content/SharedPreferences;");
+        Reflection.property1(property);
         KProperty[] properties = new KProperty[]{property};
         $$delegatedProperties = properties;
     }
@@ -194,7 +193,7 @@ public final class Setting extends Base_activity {
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                Intrinsics.a(params, "params");
+                Intrinsics.checkNotNullExpressionValue(params, "params");
                 HttpParams httpParams = new HttpParams();
                 httpParams.a("username", this.username);
                 httpParams.a("password", this.password);
@@ -202,11 +201,11 @@ public final class Setting extends Base_activity {
                 httpParams.a("login_session", Setting.this.getLoginSession());
                 httpParams.a("new_password", Setting.this.getNewPassword());
                 String[] response = (new HttpHelper()).postRequest(Setting.this.getEncodedUsername() + Setting.this.getEncodedPassword() + this.username, httpParams.toString());
-                if (Intrinsics.a((Object) response[0], (Object) "200")) {
+                if (Intrinsics.areEqual((Object) response[0], (Object) "200")) {
                     this.response = new JSONObject(response[1]);
                     JSONObject data = this.response;
                     if (data == null) {
-                        Intrinsics.b("data");
+                        Intrinsics.throwUninitializedPropertyAccessException("data");
                     }
 
                     int i = 0;
@@ -214,26 +213,26 @@ public final class Setting extends Base_activity {
                     for(int length = data.length(); i < length; ++i) {
                         data = this.response;
                         if (data == null) {
-                            Intrinsics.b("data");
+                            Intrinsics.throwUninitializedPropertyAccessException("data");
                         }
 
                         if (data.has("result")) {
                             data = this.response;
                             if (data == null) {
-                                Intrinsics.b("data");
+                                Intrinsics.throwUninitializedPropertyAccessException("data");
                             }
 
                             this.resultCode = data.getInt("result");
                             data = this.response;
                             if (data == null) {
-                                Intrinsics.b("data");
+                                Intrinsics.throwUninitializedPropertyAccessException("data");
                             }
 
                             data.getInt("result");
                             this.message = "";
                             data = this.response;
                             if (data == null) {
-                                Intrinsics.b("data");
+                                Intrinsics.throwUninitializedPropertyAccessException("data");
                             }
 
                             if (!data.has("msg")) {
@@ -242,11 +241,11 @@ public final class Setting extends Base_activity {
 
                             data = this.response;
                             if (data == null) {
-                                Intrinsics.b("data");
+                                Intrinsics.throwUninitializedPropertyAccessException("data");
                             }
 
                             String msg = data.getString("msg");
-                            Intrinsics.a(msg, "data.getString(\"msg\")");
+                            Intrinsics.checkNotNullExpressionValue(msg, "data.getString(\"msg\")");
                             this.message = msg;
                         } else {
                             this.message = "غير قادر علي الاتصال";

@@ -35,14 +35,14 @@ import app.dialogs.PaymentPrefsProvider
 import app.dialogs.PaymentsDialogListener
 import app.dialogs.PrinterStatusHandler
 import app.dialogs.SpinnerItemListener
-import app.net.client.http.HttpParams
+import app.http.client.params.HttpParams
 import app.http.HttpUtils
 import app.model.PaymentModel
 import app.model.StringPaint
-import device.print.bitmap.BitmapPrinter
-import app.printer.sdk.connection.PairingMode
-import app.printer.sdk.connection.PrinterConnection
-import app.util.text.builder.StringUtils
+import printer.builtin.BitmapPrinter
+import app.printer.bluetooth.device.PairingMode
+import app.printer.bluetooth.device.PrinterConnection
+import app.util.StringUtils
 
 import org.json.JSONObject
 

@@ -19,7 +19,7 @@ import app.dialogs.PaymentsDateClickListener;
 import app.dialogs.PaymentsDatePickerClickListener;
 import app.dialogs.SettingsPreferencesLazy;
 
-import app.main.util.LazyFactory;
+import app.http.HttpUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -269,7 +269,7 @@ public final class Payments extends Base_activity {
     public Payments() {
 
         // creates the lazy "shared" preferences delegate
-        LazyFactory.lazy(new SettingsPreferencesLazy(this));
+        HttpUtils.lazy(new SettingsPreferencesLazy(this));
         // A single space rather than null, so the session has a value when the intent carries no
         // login_session.
         loginSession = " ";

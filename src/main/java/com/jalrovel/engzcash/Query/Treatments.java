@@ -17,7 +17,7 @@ import app.dialogs.LogButtonListener;
 import app.dialogs.SettingsProvider;
 import app.dialogs.TreatmentsDateClickListener;
 
-import app.main.util.LazyFactory;
+import app.http.HttpUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class Treatments extends Base_activity {
 
     public Treatments() {
         // creates the lazy "shared" preferences delegate
-        LazyFactory.lazy(new SettingsProvider(this));
+        HttpUtils.lazy(new SettingsProvider(this));
         // A single space rather than null, so the session has a value when the intent lacks
         // login_session.
         loginSession = " ";

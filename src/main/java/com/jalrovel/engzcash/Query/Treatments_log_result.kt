@@ -20,8 +20,8 @@ import com.dd.processbutton.FlatButton
 import com.jalrovel.engzcash.Base_activity
 import com.jalrovel.engzcash.R
 
-import app.common.text.util.StringUtils
-import app.network.http.request.HttpParams
+import app.util.StringUtils
+import app.http.client.params.HttpParams
 import app.adapter.TreatmentLogAdapter
 import app.device.CryptoUtil
 import app.device.HttpHelper
@@ -151,7 +151,7 @@ class Treatments_log_result : Base_activity() {
         pageSpinner.onItemSelectedListener = DeviceSpinnerListener(this)
         logList.onItemClickListener = TreatmentsLogItemClickListener(this)
 
-        LogTask().execute("")
+        TreatmentsLogTask().execute("")
 
     }
 
@@ -278,7 +278,7 @@ class Treatments_log_result : Base_activity() {
 
     }
 
-    internal inner class LogTask : AsyncTask<String, Void, String>() {
+    inner class TreatmentsLogTask : AsyncTask<String, Void, String>() {
         private val password: String? = this@Treatments_log_result.password
         private val username: String? = this@Treatments_log_result.username
         private val userId: String = shared.getLong("reg_id",0).toString()

@@ -36,10 +36,10 @@ import app.device.HttpHelper
 import app.device.PicassoHolder
 import app.model.CardModel
 import app.model.StringPaint
-import util.StringUtils
-import params.HttpParams
-import printer.PairingMode
-import printer.PrinterConnection
+import app.util.StringUtils
+import app.http.client.params.HttpParams
+import app.printer.bluetooth.device.PairingMode
+import app.printer.bluetooth.device.PrinterConnection
 
 import java.io.BufferedReader
 import java.io.File

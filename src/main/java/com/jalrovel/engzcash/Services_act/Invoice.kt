@@ -47,7 +47,7 @@ import app.device.PicassoHolder
 import app.http.client.params.HttpParams
 import app.printer.bluetooth.device.PairingMode
 import app.printer.bluetooth.device.PrinterConnection
-import app.text.format.helper.StringUtils
+import app.util.StringUtils
 import unnamed.InvoiceContactClickListener
 
 import java.io.BufferedReader

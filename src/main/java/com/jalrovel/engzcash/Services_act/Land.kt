@@ -41,15 +41,15 @@ import app.bluetooth.listeners.ConnectionHandler2
 import app.bluetooth.listeners.DigitsItemClickListener
 import app.bluetooth.listeners.DismissClickListener2
 import app.bluetooth.listeners.ExecuteClickListener2
-import app.bluetooth.listeners.ReceiptPrintListener
+import app.bluetooth.listeners.PrintOrderHolder
 import app.bluetooth.listeners.SettingsProvider2
 import app.model.StringPaint
 import app.device.HttpHelper
 import app.device.PicassoHolder
 import app.http.client.params.HttpParams
-import app.printer.bluetooth.sdk.PairingMode
-import app.printer.bluetooth.sdk.PrinterConnection
-import app.text.format.util.StringUtils
+import app.printer.bluetooth.device.PairingMode
+import app.printer.bluetooth.device.PrinterConnection
+import app.util.StringUtils
 import unnamed.LandContactClickListener
 
 import java.io.BufferedReader
@@ -446,7 +446,7 @@ class Land : Base_activity() {
                     .setContentText(this.message)
                     .setConfirmText("طباعة")
                     .showCancelButton(false)
-                    .setConfirmClickListener(ReceiptPrintListener(this))
+                    .setConfirmClickListener(PrintOrderHolder(this))
                     .show()
             }
 
@@ -510,7 +510,7 @@ class Land : Base_activity() {
                     if (Integer.parseInt(hasPhone) > 0) {
                         val phones = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                            StringUtils.concat("contact_id = ", id), null, null
+                            StringUtils.concat("contact_id = ", id).toString(), null, null
                         )
                         if (phones!!.count > 1) {
                             // several numbers: let the user pick one from a list

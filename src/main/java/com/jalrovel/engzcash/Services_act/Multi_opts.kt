@@ -45,9 +45,9 @@ import app.device.PicassoHolder
 import app.model.CardModel
 import app.model.StringPaint
 import app.util.StringUtils
-import d.f.a.a.a_2
-import d.i.a.a.b_2
-import d.i.a.a.c_2
+import app.http.client.params.HttpParams as a_2
+import app.printer.bluetooth.device.PrinterConnection as b_2
+import app.printer.bluetooth.device.PairingMode as c_2
 import unnamed.MultiOptsContactClickListener
 import java.io.BufferedReader
 import java.io.File
@@ -133,8 +133,8 @@ class Multi_opts : Base_activity() {
 				val externalStorageDirectory = Environment.getExternalStorageDirectory()
 				val path = externalStorageDirectory.absolutePath + "/engzimgs/"+ jsonObject.getString("img")
 				val archiveFile = File(path)
-				val transform = PicassoHolder.getInstance(this@Multi_opts).a(archiveFile)
-				transform.a(serviceLogo, null)
+				val transform = PicassoHolder.getInstance(this@Multi_opts).load(archiveFile)
+				transform.into(serviceLogo, null)
 				serviceNameView.text = jsonObject.getString("name")
 				jsonObject.getString("opt1")
 				rangeFrom = java.lang.Float.parseFloat(jsonObject.getString("values_range_from"))

@@ -47,10 +47,10 @@ import app.device.HttpHelper
 import app.device.PicassoHolder
 import app.model.StringPaint
 
-import common.text.StringUtils
-import http.client.HttpParams
-import printer.connection.PairingMode
-import printer.connection.PrinterConnection
+import app.util.StringUtils
+import app.http.client.params.HttpParams
+import app.printer.bluetooth.device.PairingMode
+import app.printer.bluetooth.device.PrinterConnection
 
 import unnamed.OtherContactClickListener
 
@@ -362,7 +362,7 @@ class Other : Base_activity() {
                 http_params.put("cust", customerName)
                 http_params.put("value", valueText)
                 http_params.put("action", "request")
-                val responseStringArr: Array<String?>?
+                val responseStringArr: Array<String>?
                 val helper = HttpHelper()
                 responseStringArr = helper.postRequest(urlPrefix + urlSuffix + userName, http_params.toString())
                 if (responseStringArr!![0] == "200") {
@@ -502,7 +502,7 @@ class Other : Base_activity() {
                 http_params.put("cust", customerNumber)
                 http_params.put("value", valueText)
                 http_params.put("action", "confirm")
-                val responseStringArr: Array<String?>?
+                val responseStringArr: Array<String>?
                 val helper = HttpHelper()
                 responseStringArr = helper.postRequest(urlPrefix + confirmUrlSuffix + userName, http_params.toString())
                 if (responseStringArr!![0] == "200") {

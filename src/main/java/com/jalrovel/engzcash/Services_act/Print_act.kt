@@ -13,8 +13,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
-import bluetooth.printer.core.connection.PairingMode
-import bluetooth.printer.core.connection.PrinterConnection
+import app.printer.bluetooth.device.PairingMode
+import app.printer.bluetooth.device.PrinterConnection
 import com.jalrovel.engzcash.Base_activity
 import com.jalrovel.engzcash.R
 import app.bluetooth.listeners.PrintBondStateReceiver
@@ -57,32 +57,32 @@ class Print_act : Base_activity() {
 
         // Lines render top to bottom in list order; right alignment suits the right-to-left Arabic
         // text.
-        printLines.add(StringPaint(text = "المنفذ : DemoShop", textSize = 17F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 25F))
-        printLines.add(StringPaint(text = "تاريخ العملية : 15/6/2019 00:00", textSize = 17F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
-        printLines.add(StringPaint(text = "رقم العملية : 12345 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
-        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
+        printLines.add(StringPaint("المنفذ : DemoShop", Color.WHITE, Color.BLACK, 17F, Paint.Align.RIGHT, 25F))
+        printLines.add(StringPaint("تاريخ العملية : 15/6/2019 00:00", Color.WHITE, Color.BLACK, 17F, Paint.Align.RIGHT, 21F))
+        printLines.add(StringPaint("رقم العملية : 12345 ", Color.WHITE, Color.BLACK, 16F, Paint.Align.RIGHT, 21F))
+        printLines.add(StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14F, Paint.Align.RIGHT, 18F))
         // Centered, larger heading lines mark the operation and its result between the separator
         // rows.
-        printLines.add(StringPaint(text = "شحن أورنج", textSize = 25F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 25F))
-        printLines.add(StringPaint(text = "عملية ناجحة", textSize = 18F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 25F))
-        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
-        printLines.add(StringPaint(text = "رقم العميل : 012123456789 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
+        printLines.add(StringPaint("شحن أورنج", Color.WHITE, Color.BLACK, 25F, Paint.Align.CENTER, 25F))
+        printLines.add(StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18F, Paint.Align.CENTER, 25F))
+        printLines.add(StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14F, Paint.Align.RIGHT, 18F))
+        printLines.add(StringPaint("رقم العميل : 012123456789 ", Color.WHITE, Color.BLACK, 16F, Paint.Align.RIGHT, 21F))
         // The sample amounts add up: 7 plus 3 tax gives the total of 10 on the line below.
-        printLines.add(StringPaint(text = "القيمة : 7 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
-        printLines.add(StringPaint(text = "الضريبة المضافة : 3 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
-        printLines.add(StringPaint(text = "الاجمالي : 10 ", textSize = 16F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 21F))
-        printLines.add(StringPaint(text = "---------------------------------------------------------------------------------------------", textSize = 14F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.RIGHT, lineHeight = 18F))
-        printLines.add(StringPaint(text = "لخدمة العملاء الرجاء الاتصال بالرقم 01000000000", textSize = 12F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 21F))
-        printLines.add(StringPaint(text = "او من خلال الواتس علي 01000000000", textSize = 12F,color = Color.BLACK,background = Color.WHITE,textAlign = Paint.Align.CENTER, lineHeight = 21F))
+        printLines.add(StringPaint("القيمة : 7 ", Color.WHITE, Color.BLACK, 16F, Paint.Align.RIGHT, 21F))
+        printLines.add(StringPaint("الضريبة المضافة : 3 ", Color.WHITE, Color.BLACK, 16F, Paint.Align.RIGHT, 21F))
+        printLines.add(StringPaint("الاجمالي : 10 ", Color.WHITE, Color.BLACK, 16F, Paint.Align.RIGHT, 21F))
+        printLines.add(StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14F, Paint.Align.RIGHT, 18F))
+        printLines.add(StringPaint("لخدمة العملاء الرجاء الاتصال بالرقم 01000000000", Color.WHITE, Color.BLACK, 12F, Paint.Align.CENTER, 21F))
+        printLines.add(StringPaint("او من خلال الواتس علي 01000000000", Color.WHITE, Color.BLACK, 12F, Paint.Align.CENTER, 21F))
 
         printImage = findViewById<ImageView>(R.id.img)
         val layoutLL1 = findViewById<LinearLayout>(R.id.print_lyv)
 
-        var bitmap = ReceiptBitmapRenderer(context = this).renderReceipt(elements = printLines, width = 384)
+        var bitmap = ReceiptBitmapRenderer(this).renderReceipt(printLines, 384)
 
-        var renderer = ReceiptBitmapRenderer(context = this)
+        var renderer = ReceiptBitmapRenderer(this)
 
-        printImage.setImageBitmap(renderer.renderReceipt(elements = printLines, width = (384 * this.resources.displayMetrics.density).toInt()))
+        printImage.setImageBitmap(renderer.renderReceipt(printLines, (384 * this.resources.displayMetrics.density).toInt()))
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 

@@ -46,9 +46,9 @@ import app.bluetooth.listeners.TransStateHandler
 import app.bluetooth.listeners.TransSweetClickListener
 import app.model.StringPaint
 
-import d.f.a.a.a_2
-import d.i.a.a.b_2
-import d.i.a.a.c_2
+import app.http.client.params.HttpParams as a_2
+import app.printer.bluetooth.device.PrinterConnection as b_2
+import app.printer.bluetooth.device.PairingMode as c_2
 
 import java.io.BufferedReader
 import java.io.File
@@ -58,6 +58,7 @@ import java.util.regex.Pattern
 
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.TransContactClickListener
 
 class Trans : Base_activity() {
     private val shared by lazy {
@@ -116,8 +117,8 @@ class Trans : Base_activity() {
             val path = Environment.getExternalStorageDirectory().absolutePath + "/" + "engzimgs" + "/" + obj.getString("img")
 
 
-            var req = PicassoHolder.getInstance(this).a(File(path))
-            req.a(iv_service_logo, null)
+            var req = PicassoHolder.getInstance(this).load(File(path))
+            req.into(iv_service_logo, null)
             txt_service_name.setText(obj.getString("name"))
             et_value.setHint("القيمة من "+obj.getString("values_range_from")+" إلي "+obj.getString("values_range_to"))
             option = obj.getString("opt1")

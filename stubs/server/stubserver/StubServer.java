@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     public final JSONObject data;
@@ -120,6 +125,9 @@ public class StubServer {
         if (p.containsKey("dev_id")) {
             return login(p).toString();
         }
+        if (p.containsKey("username") && !p.containsKey("action") && !p.containsKey("page") && !p.containsKey("p_id")) {
+            return authenticate(p) == null ? error("اسم المستخدم أو كلمة المرور غير صحيحة").toString() : data.getJSONArray("catalogue").toString();
+        }
         return new JSONObject().put("result", 0).put("msg", "طلب غير معروف").toString();
     }
 
@@ -187,7 +195,17 @@ public class StubServer {
         return new JSONObject().put("result", 1).put("balance", user.getString("credit"));
     }
 
+    /** A placeholder picture for any image name: a solid square, its colour taken from the name. */
     private byte[] file(String name) throws Exception {
-        return new byte[0];
+        if (name.endsWith(".apk")) {
+            return "stand-in update package".getBytes(StandardCharsets.UTF_8);
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(name.hashCode() & 0x7f7f7f));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

@@ -7,25 +7,32 @@ import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import android.content.Intent;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
-/** Runs each test against a fresh stand-in server; AsyncTasks run in place. */
+/** Runs each test against a fresh stand-in server; AsyncTasks run on one background thread. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
         System.setProperty("engzcash.server", server.baseUrl());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
     }
 
     @After
@@ -34,8 +41,28 @@ public abstract class AppTest {
         System.clearProperty("engzcash.server");
     }
 
+    /** Lets the background tasks and the main looper run until both are quiet. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            for (int i = 0; i < 4; i++) {
+                BACKGROUND.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in on Splash and opens Main with what Splash hands on. */
+    protected static Main openMain(String username, String password) {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.getUsernameInput().setText(username);
+        splash.getPasswordInput().setText(password);
+        click(splash.findViewById(R.id.btn_login));
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        Main main = Robolectric.buildActivity(Main.class, started).setup().get();
+        idle();
+        return main;
     }
 
     protected static SweetAlertDialog dialog() {

@@ -125,6 +125,13 @@ public class StubServer {
         if (p.containsKey("dev_id")) {
             return login(p).toString();
         }
+        if (p.containsKey("wallet_id")) {
+            return creditRequest(p, tail).toString();
+        }
+        if (!p.containsKey("username") && !p.containsKey("action") && !p.containsKey("page") && !p.containsKey("p_id")) {
+            p.put("username", tail);
+            return authenticate(p) == null ? error("اسم المستخدم أو كلمة المرور غير صحيحة").toString() : data.getJSONArray("wallets").toString();
+        }
         if (p.containsKey("username") && !p.containsKey("action") && !p.containsKey("page") && !p.containsKey("p_id")) {
             return authenticate(p) == null ? error("اسم المستخدم أو كلمة المرور غير صحيحة").toString() : data.getJSONArray("catalogue").toString();
         }
@@ -185,6 +192,30 @@ public class StubServer {
         user.put("password", p.get("new_password"));
         user.remove("must_change_password");
         return new JSONObject().put("result", 1).put("msg", "تم تغيير كلمة المرور");
+    }
+
+    /** Records a request for credit to one of the wallets and answers with its number. */
+    private JSONObject creditRequest(Map<String, String> p, String tail) throws Exception {
+        p.put("username", tail);
+        JSONObject user = authenticate(p);
+        if (user == null) {
+            return error("اسم المستخدم أو كلمة المرور غير صحيحة");
+        }
+        JSONObject wallet = null;
+        JSONArray wallets = data.getJSONArray("wallets");
+        for (int i = 0; i < wallets.length(); i++) {
+            if (String.valueOf(wallets.getJSONObject(i).getInt("id")).equals(p.get("wallet_id"))) {
+                wallet = wallets.getJSONObject(i);
+            }
+        }
+        double value = p.containsKey("value") ? Double.parseDouble(p.get("value")) : 0;
+        if (wallet == null || value <= 0) {
+            return error("اختر المحفظة وأدخل قيمة صحيحة");
+        }
+        JSONArray requests = data.getJSONArray("credit_requests");
+        requests.put(new JSONObject().put("username", tail).put("wallet_id", wallet.getInt("id")).put("value", p.get("value")));
+        return new JSONObject().put("result", 1).put("action", "request_saved")
+                .put("msg", "تم استلام طلبك رقم " + requests.length() + " بقيمة " + p.get("value") + " عبر " + wallet.getString("name"));
     }
 
     private JSONObject balance(String username, String password) throws Exception {

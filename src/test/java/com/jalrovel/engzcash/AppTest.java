@@ -53,6 +53,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Taps a tile of Main and opens the screen it starts. */
+    protected static <T extends android.app.Activity> T openFromMain(Main main, int tile, Class<T> screen) {
+        click(main.findViewById(tile));
+        T opened = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return opened;
+    }
+
     /** Logs in on Splash and opens Main with what Splash hands on. */
     protected static Main openMain(String username, String password) {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();

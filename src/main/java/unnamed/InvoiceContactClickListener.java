@@ -35,7 +35,7 @@ public final class InvoiceContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Invoice) activity).new SubmitTask().execute("");
+        ((Invoice) activity).new InquiryTask().execute("");
         ((Invoice) activity).hideKeyboard();
     }
 

@@ -35,7 +35,7 @@ public final class LandContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Land) activity).new SubmitTask().execute("");
+        ((Land) activity).new InvoiceQueryTask().execute("");
         ((Land) activity).hideKeyboard();
     }
 

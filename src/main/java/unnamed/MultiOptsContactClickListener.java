@@ -35,7 +35,7 @@ public final class MultiOptsContactClickListener implements View.OnClickListener
 
 
     private void onSubmitPhone() {
-        ((Multi_opts) activity).new SubmitTask().execute("");
+        ((Multi_opts) activity).new QueryTask().execute("");
         ((Multi_opts) activity).hideKeyboard();
     }
 

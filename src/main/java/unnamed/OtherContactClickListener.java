@@ -35,7 +35,7 @@ public final class OtherContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Other) activity).new SubmitTask().execute("");
+        ((Other) activity).new RequestTask().execute("");
         ((Other) activity).hideKeyboard();
     }
 

@@ -35,7 +35,7 @@ public final class TransContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Trans) activity).new SubmitTask().execute("");
+        ((Trans) activity).new RequestTask().execute("");
         ((Trans) activity).hideKeyboard();
     }
 

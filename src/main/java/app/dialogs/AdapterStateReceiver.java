@@ -43,7 +43,7 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
                 if (intExtra == 12) {
                     this.activity.setBusy(true);
                     // When the adapter turns on, the device picker opens straight away.
-                    this.activity.startActivityForResult(new Intent(this.activity, DeviceListActivity.class), this.activity.getRequestDevice());
+                    this.activity.startActivityForResult(new Intent(this.activity, DeviceListActivity.class), this.activity.requestDevice);
                 }
             } else {
                 this.activity.setBusy(false);
@@ -52,8 +52,8 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
         // This is a separate test from the one above, not an else branch. Any ACL disconnect drops
         // the printer connection and clears the paused flag.
         if (Intrinsics.areEqual(action, "android.bluetooth.device.action.ACL_DISCONNECTED")) {
-            if (this.activity.getPrinter() != null) {
-                final PrinterConnection printer = this.activity.getPrinter();
+            if (this.activity.printer != null) {
+                final PrinterConnection printer = this.activity.printer;
                 if (printer == null) {
                     Intrinsics.throwNpe();
                     throw null;

@@ -52,11 +52,11 @@ public final class BondStateReceiver extends BroadcastReceiver {
 
                     // The re-pair flag is cleared before handing off, so the next BOND_NONE for
                     // this device unregisters instead of re-pairing again.
-                    if ( this.logActivity.getMRePair() ) {
-                        this.logActivity.setMRePair(false);
-                        Treatments_log_result.handleUnpairedDevice(this.logActivity, false, eventDevice);
+                    if ( this.logActivity.getRePair() ) {
+                        this.logActivity.setRePair(false);
+                        this.logActivity.pairDevice(false, eventDevice);
 
-                    } else if ( this.logActivity.getIsReceiverRegistered()) {
+                    } else if ( this.logActivity.getReceiverRegistered()) {
                         // The registered flag prevents a second unregister, which Android rejects
                         // with IllegalArgumentException.
                         this.logActivity.unregisterReceiver(this);
@@ -70,12 +70,12 @@ public final class BondStateReceiver extends BroadcastReceiver {
                     Toast.makeText(this.logActivity,   "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                     // The receiver unregisters before handleBondedDevice runs, so later bond
                     // changes are no longer delivered here.
-                    if ( this.logActivity.getIsReceiverRegistered() ) {
+                    if ( this.logActivity.getReceiverRegistered() ) {
                         this.logActivity.unregisterReceiver(this);
                         this.logActivity.setReceiverRegistered(false);
                     }
 
-                    Treatments_log_result.handleBondedDevice(this.logActivity,  eventDevice);
+                    this.logActivity.connectPrinter(eventDevice);
 
                     break;
             }

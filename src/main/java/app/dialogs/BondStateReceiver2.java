@@ -36,7 +36,7 @@ public final class  BondStateReceiver2 extends BroadcastReceiver {
             final BluetoothDevice bluetoothDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             Payment_log_result payment_log_result2 = this.activity;
 
-            final BluetoothDevice pendingDevice = payment_log_result2.getPendingDevice();
+            final BluetoothDevice pendingDevice = payment_log_result2.pendingDevice;
             Boolean equals = null;
             if (pendingDevice != null) {
                 equals = pendingDevice.equals(bluetoothDevice);
@@ -64,27 +64,27 @@ public final class  BondStateReceiver2 extends BroadcastReceiver {
                 Toast.makeText(this.activity, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                 // Guarded because unregistering a receiver that is not registered throws
                 // IllegalArgumentException.
-                if (this.activity.isReceiverRegistered()) {
+                if (this.activity.receiverRegistered) {
                     this.activity.unregisterReceiver((BroadcastReceiver)this);
-                    this.activity.setReceiverRegistered(false);
+                    this.activity.receiverRegistered = false;
                 }
-                Payment_log_result.connectPrinter(this.activity, bluetoothDevice);
+                this.activity.connectPrinter(bluetoothDevice);
                 return;
             }
 
             // On bond state none, a pending re-pair starts one new bond attempt. The flag is
             // cleared first, so the next "none" unregisters the receiver instead of looping.
-            if (payment_log_result2.isRePair()) {
-                payment_log_result2.setRePair(false);
-                Payment_log_result.bondDevice(payment_log_result2, false, bluetoothDevice);
+            if (payment_log_result2.rePair) {
+                payment_log_result2.rePair = false;
+                payment_log_result2.bondDevice(false, bluetoothDevice);
                 return;
             }
 
-            if (!payment_log_result2.isReceiverRegistered()) {
+            if (!payment_log_result2.receiverRegistered) {
                 return;
             }
             payment_log_result2.unregisterReceiver((BroadcastReceiver)this);
-            payment_log_result2.setReceiverRegistered(false);
+            payment_log_result2.receiverRegistered = false;
             return;
         }
         return;

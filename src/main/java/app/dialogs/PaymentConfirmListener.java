@@ -33,15 +33,15 @@ public final class PaymentConfirmListener implements SweetAlertDialog.OnSweetCli
 
         // This is set before the null check below. A null service throws with the id already
         // stored and no details task started.
-        activity.setPaymentIdParam(view.getText().toString());
-        final String service = activity.getLogItems().get(this.position).service;
+        activity.paymentIdParam = view.getText().toString();
+        final String service = activity.logItems.get(this.position).name;
         if (service == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
         activity.setSearchValue(service);
-        this.owner.activity.new PaymentDetailsTask().execute(new String[]{""});
+        this.owner.activity.new PrintReceiptTask().execute(new String[]{""});
     }
 
 

@@ -18,7 +18,7 @@ import com.jalrovel.engzcash.R
  *
  * @property activity The payment log activity
  */
-class PaymentLogItemClickListener(val activity: Payment_log_result) : AdapterView.OnItemClickListener {
+class PaymentLogItemClickListener(@JvmField val activity: Payment_log_result) : AdapterView.OnItemClickListener {
     /**
      * Reads activity.logItems at the clicked position, so that list must match the adapter rows
      * one to one. A shorter or stale list throws IndexOutOfBoundsException before the dialog is

@@ -63,40 +63,40 @@ public final class PrinterStatusHandler extends Handler {
 
                 // The printer is read again before each call, and a null at any point throws out
                 // of handleMessage.
-                final PrinterConnection printer = this.activity.getPrinter();
+                final PrinterConnection printer = this.activity.printer;
                 if (printer == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 final ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(this.activity);
-                final List<StringPaint> receiptLines = this.activity.getReceiptLines();
+                final List<StringPaint> receiptLines = this.activity.receiptLines;
                 final Resources resources = this.activity.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                 // The receipt lines come from the activity as they were built before connecting.
                 // The width scales with density (for example 384 × 2.0 = 768 px).
                 printer.printBitmap(receiptBitmapRenderer.renderReceipt(receiptLines, (int) (resources.getDisplayMetrics().density * 384)));
 
-                PrinterConnection printer2 = this.activity.getPrinter();
+                PrinterConnection printer2 = this.activity.printer;
                 if (printer2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 // Three single-space text writes follow the bitmap.
                 printer2.printText(" ");
-                printer2 = this.activity.getPrinter();
+                printer2 = this.activity.printer;
                 if (printer2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 printer2.printText(" ");
-                printer2 = this.activity.getPrinter();
+                printer2 = this.activity.printer;
                 if (printer2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 printer2.printText(" ");
                 final Payment_log_result activity6 = this.activity;
-                activity6.setUseSdkPrinter(true);
+                activity6.useSdkPrinter = true;
                 return;
             }
             default:

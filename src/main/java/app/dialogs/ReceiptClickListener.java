@@ -17,6 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Query.Treatments_log_result;
 
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.printer.bluetooth.device.PrinterConnection;
@@ -54,8 +55,8 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         // Colour ints are ARGB: -1 is opaque white and -16777216 is opaque black (0xFF000000).
         // Every line below uses the same pair.
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("المنفذ :")
-                .append(Treatments_log_result.getSharedPrefs(treatments_log_result).getString("shop", " "))
-                .append(Treatments_log_result.getSharedPrefs(treatments_log_result).getString("user_id", " "))
+                .append(treatments_log_result.getShared().getString("shop", " "))
+                .append(treatments_log_result.getShared().getString("user_id", " "))
                 .toString(), -1, -16777216, 17.0f, Paint.Align.RIGHT, 25.0f));
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("تاريخ العملية :")
                 .append(treatments_log_result.getItems().get(position).createdAt)
@@ -71,7 +72,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         final Treatments_log_result treatments_log_result2 = treatments_log_result;
         final Object o = treatments_log_result.getItems().get(position).type;
         String  s;
-        if (g_2.a(String.valueOf(o), "add", true)) {
+        if (StringsKt.equals(String.valueOf(o), "add", true)) {
             s = "إضافة";
         } else {
             s = "";
@@ -79,7 +80,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         String s2 = s;
         // Checked after the "add" test, so a "sub" match replaces that label. Any other or null
         // type leaves an empty heading line.
-        if (g_2.a(String.valueOf(treatments_log_result.getItems().get(position).type), "sub", true)) {
+        if (StringsKt.equals(String.valueOf(treatments_log_result.getItems().get(position).type), "sub", true)) {
             s2 = "خصم";
         }
         treatments_log_result2.getReceipts().add(new StringPaint(s2, -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
@@ -136,12 +137,12 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         // Each piece taken from the extra text becomes its own centred line, after the same
         // replacement is applied to it three times.
-        for (Object obj : g_2.a(treatments_log_result.getExtraText(), new String[]{"\\r\\n|\\n|\\r"}, false, 0, 6)) {
+        for (Object obj : new Regex("\\r\\n|\\n|\\r").split(treatments_log_result.getExtraText(), 0)) {
             treatments_log_result.getReceipts().add(new StringPaint(
-                    g_2.a(g_2.a(g_2.a((String) obj,
-                            "  ", " ", false, 4),
-                            "  ", " ", false, 4),
-                            "  ", " ", false, 4),
+                    StringsKt.replace(StringsKt.replace(StringsKt.replace((String) obj,
+                            "  ", " ", false),
+                            "  ", " ", false),
+                            "  ", " ", false),
                     -1, -16777216, 14.0f, Paint.Align.CENTER, 22.0f));
         }
         // A blank line closes the receipt on both printer paths.
@@ -163,7 +164,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
                 treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
                 treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
-                if (treatments_log_result.isReady()) {
+                if (treatments_log_result.getReady()) {
                     final PrinterConnection printer = treatments_log_result.getPrinter();
                     if (printer != null) {
                         final ReceiptBitmapRenderer receiptBitmapRenderer2 = new ReceiptBitmapRenderer(treatments_log_result);
@@ -181,14 +182,14 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                     Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    Treatments_log_result.setBluetoothAdapter(treatments_log_result, BluetoothAdapter.getDefaultAdapter());
+                    treatments_log_result.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
                     // A missing adapter only shows a toast here. The throw at 167 is then
                     // swallowed by the empty catch, and the receiver below is still registered.
-                    if (Treatments_log_result.getBluetoothAdapter(treatments_log_result) == null) {
+                    if (treatments_log_result.getBluetoothAdapter() == null) {
                         Toast.makeText(treatments_log_result, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     }
                     try {
-                        BluetoothAdapter bluetoothAdapter = Treatments_log_result.getBluetoothAdapter(treatments_log_result);
+                        BluetoothAdapter bluetoothAdapter = treatments_log_result.getBluetoothAdapter();
                         if (bluetoothAdapter == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -212,7 +213,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                     intentFilter.addAction("android.bluetooth.device.action.NAME_CHANGED");
                     intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
                     // The receiver is registered on every tap that reaches this branch.
-                    treatments_log_result.registerReceiver(Treatments_log_result.getPrinterReceiver(treatments_log_result), intentFilter);
+                    treatments_log_result.registerReceiver(treatments_log_result.getBluetoothStateReceiver(), intentFilter);
                 }
             }
         } catch (Exception e) {

@@ -31,9 +31,9 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
 
         // Data is reloaded only when the page actually changes, so a selection callback for the
         // current page does not fetch again. getPage() must parse as an int.
-        if (Integer.parseInt(this.activity.getPage()) != n + 1) {
+        if (Integer.parseInt(this.activity.page) != n + 1) {
             final Payment_log_result activity = this.activity;
-            activity.setPage(String.valueOf(n + 1));
+            activity.page = String.valueOf(n + 1);
             activity.new PaymentLogTask().execute(new String[]{""});
         }
     }

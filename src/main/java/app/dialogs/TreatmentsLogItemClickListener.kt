@@ -18,7 +18,7 @@ import com.jalrovel.engzcash.R
  *
  * @property activity The treatments log activity
  */
-class TreatmentsLogItemClickListener(val activity: Treatments_log_result) : AdapterView.OnItemClickListener {
+class TreatmentsLogItemClickListener(@JvmField val activity: Treatments_log_result) : AdapterView.OnItemClickListener {
     /**
      * Reads activity.items at the clicked position, so that list must be in the same order as the
      * adapter rows. A shorter or stale list throws IndexOutOfBoundsException before any dialog

@@ -38,10 +38,10 @@ public final class AmountTextWatcher implements TextWatcher {
                 // and is swallowed by the catch, leaving the error and balance unchanged.
                 if ((value >= min) && (value <= max)) {
                     if (s.length() != 0) {
-                        trans.getCreditView().setText(trans.buildBalanceMessage(Float.parseFloat(trans.getValueInput().getText().toString()), Float.parseFloat(trans.getOption())));
+                        trans.getTxt_cust_credit().setText(trans.buildBalanceMessage(Float.parseFloat(trans.getEt_value().getText().toString()), Float.parseFloat(trans.getOption())));
                     }
                 } else {
-                    trans.getValueInput().setError("القيمة غير مقبولة");
+                    trans.getEt_value().setError("القيمة غير مقبولة");
                 }
             }
         } catch (Exception ignored) {

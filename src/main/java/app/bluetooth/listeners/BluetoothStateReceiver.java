@@ -37,7 +37,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // printer.
                         Intent deviceListIntent = new Intent(this.invoice, DeviceListActivity.class);
                         Invoice target = this.invoice;
-                        target.startActivityForResult(deviceListIntent, target.getRequestCodeDevice());
+                        target.startActivityForResult(deviceListIntent, target.getREQUEST_CODE_DEVICE());
                         break;
                 }
             }

@@ -55,14 +55,14 @@ public final class BondStateReceiver extends BroadcastReceiver {
                             card.unregisterReceiver(this);
                             card.setRegistered(false);
                         }
-                        Card.connectPrinterTo(card, device);
+                        card.connectPrinter(device);
                         break;
                     case BluetoothDevice.BOND_NONE:
                         // Only one retry: the flag is cleared before re-pairing, so a second bond
                         // loss goes to the unregister branch.
                         if (card.isRePair()) {
                             card.setRePair(false);
-                            Card.pairDeviceFor(card, false, device);
+                            card.pairDevice(false, device);
                         } else {
                             if (card.isRegistered()) {
                                 card.unregisterReceiver(this);

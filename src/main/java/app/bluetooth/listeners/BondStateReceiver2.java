@@ -26,7 +26,7 @@ public final class BondStateReceiver2 extends BroadcastReceiver {
             throw null;
         } else if (Intrinsics.areEqual("android.bluetooth.device.action.BOND_STATE_CHANGED", (Object) intent.getAction())) {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            BluetoothDevice pairingDevice = this.invoice.getPairingDevice();
+            BluetoothDevice pairingDevice = this.invoice.getBondDevice();
             Boolean isPairingDevice;
             if (pairingDevice != null) {
                 isPairingDevice = pairingDevice.equals(device);
@@ -46,9 +46,9 @@ public final class BondStateReceiver2 extends BroadcastReceiver {
                 // BOND_NONE. While a rebond is pending, the flag is cleared and pairing is
                 // updated, and the receiver stays registered. Otherwise it unregisters.
                 case 10:
-                    if (this.invoice.isRebondPending()) {
-                        this.invoice.setRebondPending(false);
-                        Invoice.updatePairing(this.invoice, false, device);
+                    if (this.invoice.getRe_pair()) {
+                        this.invoice.setRe_pair(false);
+                        this.invoice.pairDevice(false, device);
                         break;
                     }
                     // The registered flag guards unregisterReceiver, which throws
@@ -69,7 +69,7 @@ public final class BondStateReceiver2 extends BroadcastReceiver {
                         this.invoice.unregisterReceiver(this);
                         this.invoice.setBondReceiverRegistered(false);
                     }
-                    Invoice.connectDevice(this.invoice, device);
+                    this.invoice.connectPrinter(device);
                     break;
                 default:
                     break;

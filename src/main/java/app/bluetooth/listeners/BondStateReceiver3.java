@@ -50,7 +50,7 @@ public final class BondStateReceiver3 extends BroadcastReceiver {
             // unbond completes.
             if (screen.isRePairRequested()) {
               screen.setRePairRequested(false);
-              Land.bondOrUnbond(screen, false, device);
+              screen.bondOrUnbond(false, device);
               break;
             }
             // The registered flag guards unregisterReceiver, which throws IllegalArgumentException
@@ -72,7 +72,7 @@ public final class BondStateReceiver3 extends BroadcastReceiver {
               screen.setReceiverRegistered(false);
             }
             // The printer is connected only after this receiver stops listening.
-            Land.connectPrinter(screen, (BluetoothDevice) obj);
+            screen.connectPrinter((BluetoothDevice) obj);
             break;
           default:
             break;

@@ -13,7 +13,7 @@ public final class CardPrintCancelClickListener implements SweetAlertDialog.OnSw
 
     @Override
     public final void onClick(SweetAlertDialog it) {
-        Toast.makeText(holder.owner.outer, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
+        Toast.makeText(holder.owner.card, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
     }
 
     public CardPrintCancelClickListener(PrintConfirmListener holder) {

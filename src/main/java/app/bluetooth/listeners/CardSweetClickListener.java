@@ -14,7 +14,7 @@ public final class CardSweetClickListener implements SweetAlertDialog.OnSweetCli
     @Override
     public final void onClick(SweetAlertDialog it) {
         it.dismissWithAnimation();
-        listener.outer.new ConfirmTask().execute("");
+        listener.outer.new ServiceConfirmTask().execute("");
     }
 
     public CardSweetClickListener(Card.ServiceQueryTask listener) {

@@ -14,6 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the contacts dialog without changing the customer input.
-        this.invoice.getContactsDialog().dismiss();
+        this.invoice.getContacts_dialog().dismiss();
     }
 }

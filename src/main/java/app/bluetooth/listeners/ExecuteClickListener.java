@@ -13,9 +13,9 @@ public final class ExecuteClickListener implements SweetAlertDialog.OnSweetClick
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        // Each tap dismisses the dialog and starts a new SubmitTask with one empty-string
+        // Each tap dismisses the dialog and starts a new ConfirmTask with one empty-string
         // argument.
         sweetAlertDialog.dismissWithAnimation();
-        this.task.invoice.new SubmitTask().execute(new String[]{""});
+        this.task.invoice.new ConfirmTask().execute(new String[]{""});
     }
 }

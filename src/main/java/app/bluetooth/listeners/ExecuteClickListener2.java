@@ -16,6 +16,6 @@ public final class ExecuteClickListener2 implements SweetAlertDialog.OnSweetClic
     // The dialog is closed before the reload starts.
     dialog.dismissWithAnimation();
     // A fresh LoadTask is created per click, since an AsyncTask instance can execute only once.
-    owner.land.new LoadTask().execute("");
+    owner.land.new PaymentTask().execute("");
   }
 }

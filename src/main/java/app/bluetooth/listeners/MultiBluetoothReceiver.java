@@ -60,7 +60,7 @@ public final class MultiBluetoothReceiver extends BroadcastReceiver {
                             this.activity.unregisterReceiver(this);
                             this.activity.setReceiverRegistered(false);
                         }
-                        Multi_opts.setupPrinterFor(this.activity, device);
+                        this.activity.setupPrinter(device);
                         return;
                     }
                     Toast.makeText(this.activity, "جاري الربط", 1).show();
@@ -68,7 +68,7 @@ public final class MultiBluetoothReceiver extends BroadcastReceiver {
                     // The flag is cleared before the retry, so a second BOND_NONE unregisters
                     // instead of retrying again.
                     this.activity.setRePair(false);
-                    Multi_opts.toggleBondFor(this.activity, false, device);
+                    this.activity.toggleBond(false, device);
                 } else if (this.activity.isReceiverRegistered()) {
                     this.activity.unregisterReceiver(this);
                     this.activity.setReceiverRegistered(false);

@@ -22,7 +22,7 @@ public final class NumberItemClickListener implements AdapterView.OnItemClickLis
         view.setSelected(true);
         // Every non-digit is removed, e.g. "+1 (555) 010-9999" becomes "15550109999". The position
         // must index getPhoneNumbers().
-        this.invoice.getCustomerInput().setText(Pattern.compile("[^0-9]").matcher((CharSequence) this.invoice.getPhoneNumbers().get(position)).replaceAll("").toString());
-        this.invoice.getContactsDialog().dismiss();
+        this.invoice.getEt_cust().setText(Pattern.compile("[^0-9]").matcher((CharSequence) this.invoice.getDeviceList().get(position)).replaceAll("").toString());
+        this.invoice.getContacts_dialog().dismiss();
     }
 }

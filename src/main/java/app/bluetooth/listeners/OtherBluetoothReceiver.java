@@ -39,7 +39,7 @@ public final class OtherBluetoothReceiver extends BroadcastReceiver {
                                 this.activity.unregisterReceiver(this);
                                 this.activity.setReceiverRegistered(false);
                             }
-                            Other.connectPrinterFor(this.activity, device);
+                            this.activity.connectPrinter(device);
                             return;
                         }
                         return;
@@ -49,7 +49,7 @@ public final class OtherBluetoothReceiver extends BroadcastReceiver {
                     // The flag is cleared before retrying, so a further BOND_NONE unregisters
                     // instead of looping.
                     this.activity.setRePair(false);
-                    Other.bondDeviceOf(this.activity, false, device);
+                    this.activity.bondDevice(false, device);
                 } else if (this.activity.isReceiverRegistered()) {
                     this.activity.unregisterReceiver(this);
                     this.activity.setReceiverRegistered(false);

@@ -12,7 +12,7 @@ public final class OtherDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.getContactsDialog().dismiss();
+        this.activity.getContacts_dialog().dismiss();
     }
 
     public OtherDismissListener(Other other) {

@@ -37,7 +37,7 @@ public final class PriceRangeWatcher implements TextWatcher {
                 // The negated comparisons also flag NaN, because every comparison with NaN is
                 // false.
                 if (!(value >= minValue) || !(value <= maxValue)) {
-                    this.other.getValueInput().setError("القيمة غير مقبولة");
+                    this.other.getEt_value().setError("القيمة غير مقبولة");
                 }
             }
         } catch (Exception ignored) {

@@ -14,6 +14,6 @@ public final class PrintAlreadySentListener implements SweetAlertDialog.OnSweetC
   @Override
   public final void onClick(SweetAlertDialog dialog) {
     // Only informs the user. Nothing is printed again, and the dialog stays open.
-    Toast.makeText(owner.host.invoice, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
+    Toast.makeText(owner.host.land, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
   }
 }

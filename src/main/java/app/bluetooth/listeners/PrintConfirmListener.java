@@ -47,19 +47,19 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
         float price = Float.parseFloat(this.owner.cost);
         // The total is the card value plus the cost as a float string, e.g. value "50" and cost
         // "1.5" give "51.5", and "50" plus "0" gives "50.0".
-        String total = String.valueOf(Float.parseFloat(Card.getValue(this.owner.card)) + price);
+        String total = String.valueOf(Float.parseFloat(this.owner.card.getValue()) + price);
         // -1 and -16777216 are the ARGB ints for opaque white and opaque black. Every row below
         // uses the same pair.
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المنفذ :").append(Card.getPrefs(this.owner.card).getString("shop", " ")).append(Card.getPrefs(this.owner.card).getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المنفذ :").append(this.owner.card.getPrefs().getString("shop", " ")).append(this.owner.card.getPrefs().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("تاريخ العملية :").append(this.owner.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 21.0f));
         this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("رقم العملية : ").append(this.owner.payment).append(' ').toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 20.0f));
         this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.owner.card.getCardList().add(new StringPaint(this.owner.card.getServiceNameView().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(this.owner.card.getTxt_service_name().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
         this.owner.card.getCardList().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
         this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         this.owner.card.getCardList().add(new StringPaint(this.owner.cardNo, -1, -16777216, 30.0f, Paint.Align.CENTER, 30.0f));
         this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المسلسل:").append(this.owner.cardSerial).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("القيمة : ").append(Card.getValue(this.owner.card)).append(' ').toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("القيمة : ").append(this.owner.card.getValue()).append(' ').toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.owner.card.getCardList().add(new StringPaint("الاجمالي : " + total + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         // The card info uses "[line]" as its row separator. Empty pieces, such as those from a
@@ -97,12 +97,12 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                     // With no connected printer, the adapter is fetched again on each tap.
                     // getDefaultAdapter returns null on hardware without Bluetooth.
                     Card card = this.owner.card;
-                    Card.setBluetoothAdapter(card, BluetoothAdapter.getDefaultAdapter());
-                    if (Card.getBluetoothAdapter(this.owner.card) == null) {
+                    card.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
+                    if (this.owner.card.getBluetoothAdapter() == null) {
                         Toast.makeText(this.owner.card, "البلوتوث غير مفعل", 1).show();
                     }
                     try {
-                        BluetoothAdapter bluetoothAdapter = Card.getBluetoothAdapter(this.owner.card);
+                        BluetoothAdapter bluetoothAdapter = this.owner.card.getBluetoothAdapter();
                         if (bluetoothAdapter == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -127,7 +127,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                     filter.addAction("android.bluetooth.device.action.CLASS_CHANGED");
                     filter.addAction("android.bluetooth.device.action.NAME_CHANGED");
                     filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-                    this.owner.card.registerReceiver(Card.getBondReceiver(this.owner.card), filter);
+                    this.owner.card.registerReceiver(this.owner.card.getAdapterStateReceiver(), filter);
                 }
             } else {
                 // This branch renders at a fixed 384 px, not scaled by density as in the Bluetooth

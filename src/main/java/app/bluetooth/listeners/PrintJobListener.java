@@ -39,14 +39,14 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
         // Cost and value are added as floats before the try, so a non-numeric string throws
         // NumberFormatException out of onClick. "10" and "2.5" give "12.5"; "10" and "2" give
         // "12.0".
-        String total = String.valueOf(Float.parseFloat(this.owner.cost) + Float.parseFloat(Multi_opts.getValue(this.owner.host)));
+        String total = String.valueOf(Float.parseFloat(this.owner.cost) + Float.parseFloat(this.owner.host.getValue()));
         List<StringPaint> list = this.owner.host.getServiceItems();
         StringBuilder shop = new StringBuilder();
         shop.append("المنفذ :");
         // Shop name and user id are joined with no separator, and a missing key contributes a
         // single space.
-        shop.append(Multi_opts.getSharedPrefs(this.owner.host).getString("shop", " "));
-        shop.append(Multi_opts.getSharedPrefs(this.owner.host).getString("user_id", " "));
+        shop.append(this.owner.host.getSharedPrefs().getString("shop", " "));
+        shop.append(this.owner.host.getSharedPrefs().getString("user_id", " "));
         // Lines print in the order added: header, separator, service name, status, customer,
         // amounts, card info, footer.
         list.add(new StringPaint(shop.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
@@ -74,7 +74,7 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
         List<StringPaint> items = this.owner.host.getServiceItems();
         StringBuilder value = new StringBuilder();
         value.append("القيمة : ");
-        value.append(Multi_opts.getValue(this.owner.host));
+        value.append(this.owner.host.getValue());
         value.append(' ');
         items.add(new StringPaint(value.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         items.add(new StringPaint("الاجمالي : " + total + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
@@ -100,14 +100,14 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
                 // connected.
                 if (!this.owner.host.isPrintReady()) {
                     Multi_opts multi_opts = this.owner.host;
-                    Multi_opts.setAdapter(multi_opts, BluetoothAdapter.getDefaultAdapter());
+                    multi_opts.setMBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
                     // With a null adapter only this toast results; the NullPointerException below
                     // is caught and neither activity starts.
-                    if (Multi_opts.getAdapter(multi_opts) == null) {
+                    if (multi_opts.getMBluetoothAdapter() == null) {
                         Toast.makeText(multi_opts, "البلوتوث غير مفعل", 1).show();
                     }
                     try {
-                        BluetoothAdapter adapter = Multi_opts.getAdapter(multi_opts);
+                        BluetoothAdapter adapter = multi_opts.getMBluetoothAdapter();
                         if (adapter != null) {
                             if (!adapter.isEnabled()) {
                                 // A disabled adapter is first turned on through the system
@@ -133,7 +133,7 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
                     intentFilter.addAction("android.bluetooth.device.action.CLASS_CHANGED");
                     intentFilter.addAction("android.bluetooth.device.action.NAME_CHANGED");
                     intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-                    multi_opts.registerReceiver(Multi_opts.getUnpairReceiver(multi_opts), intentFilter);
+                    multi_opts.registerReceiver(multi_opts.getUnpairReceiver(), intentFilter);
                 } else {
                     // Once ready, the stored printer must be set, otherwise NullPointerException;
                     // the receipt prints at 384 times density.

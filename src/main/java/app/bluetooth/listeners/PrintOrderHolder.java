@@ -41,9 +41,9 @@ public final class PrintOrderHolder implements SweetAlertDialog.OnSweetClickList
         // This parse sits outside the try below. A non-numeric cost or value throws here, and the
         // dialog is not dismissed. For example, "10" and "2.5" give "12.5", and "10" and "5" give
         // "15.0".
-        String totalValue = String.valueOf(Float.parseFloat(host.cost) + Float.parseFloat(Land.getValue(host.land)));
+        String totalValue = String.valueOf(Float.parseFloat(host.cost) + Float.parseFloat(host.land.getValue()));
 
-        host.land.getRecords().add(new StringPaint("المنفذ :" + Land.getSharedPrefs(host.land).getString("shop", " ") + Land.getSharedPrefs(host.land).getString("user_id", " "), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
+        host.land.getRecords().add(new StringPaint("المنفذ :" + host.land.getSharedPrefs().getString("shop", " ") + host.land.getSharedPrefs().getString("user_id", " "), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("تاريخ العملية :" + host.createdAt, Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("رقم العملية : " + host.paymentValue + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 18f));
@@ -54,7 +54,7 @@ public final class PrintOrderHolder implements SweetAlertDialog.OnSweetClickList
         host.land.getRecords().add(new StringPaint("العميل:" + host.land.getCustomerName() + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("فترة:" + host.land.getBillDate() + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
 
-        host.land.getRecords().add(new StringPaint("القيمة : " + Land.getValue(host.land) + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
+        host.land.getRecords().add(new StringPaint("القيمة : " + host.land.getValue() + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("التكلفة : " + host.cost + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
         host.land.getRecords().add(new StringPaint("الاجمالي : " + totalValue + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
 
@@ -92,15 +92,15 @@ public final class PrintOrderHolder implements SweetAlertDialog.OnSweetClickList
                 } else {
                     // On this path nothing is printed. The user is sent to enable Bluetooth or to
                     // pick a device instead.
-                    Land.setBluetoothAdapter(host.land, BluetoothAdapter.getDefaultAdapter());
-                    if (Land.getBluetoothAdapter(host.land) == null) {
+                    host.land.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
+                    if (host.land.getBluetoothAdapter() == null) {
                         Toast.makeText(host.land, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     }
 
                     try {
                         // Both request codes come from host.land, so its activity result can tell
                         // enabling apart from device picking.
-                        if (!Land.getBluetoothAdapter(host.land).isEnabled()) {
+                        if (!host.land.getBluetoothAdapter().isEnabled()) {
                             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                             host.land.startActivityForResult(enableIntent, host.land.getRequestEnable());
                         } else {
@@ -120,7 +120,7 @@ public final class PrintOrderHolder implements SweetAlertDialog.OnSweetClickList
                     intentFilter.addAction(BluetoothDevice.ACTION_CLASS_CHANGED);
                     intentFilter.addAction(BluetoothDevice.ACTION_NAME_CHANGED);
                     intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-                    host.land.registerReceiver(Land.getBondReceiver(host.land), intentFilter);
+                    host.land.registerReceiver(host.land.getBondReceiver(), intentFilter);
                 }
             } else {
                 ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(host.land);

@@ -18,6 +18,7 @@ import app.model.StringPaint;
 import printer.builtin.BitmapPrinter;
 import app.printer.bluetooth.device.PrinterConnection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -41,27 +42,27 @@ public final class ReceiptConfirmListener implements SweetAlertDialog.OnSweetCli
     // Both amounts are parsed as float. For example, cost "5" and value "100" give the total
     // "105.0". A non-numeric string throws NumberFormatException before the try below, so the
     // dialog is then left open.
-    String tot = String.valueOf(value + Float.parseFloat(Invoice.getValue(owner.invoice)));
-    owner.invoice.getItems().add(new StringPaint("المنفذ :" + Invoice.getPrefs(owner.invoice).getString("shop", " ")
-        + Invoice.getPrefs(owner.invoice).getString("user_id", " "), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
+    String tot = String.valueOf(value + Float.parseFloat(owner.invoice.getValue()));
+    owner.invoice.getItems().add(new StringPaint("المنفذ :" + owner.invoice.getShared().getString("shop", " ")
+        + owner.invoice.getShared().getString("user_id", " "), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
     owner.invoice.getItems().add(new StringPaint("تاريخ العملية :" + owner.date, Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
     owner.invoice.getItems().add(new StringPaint("رقم العملية : " +owner.operationNumber + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
     owner.invoice.getItems().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 18f));
-    owner.invoice.getItems().add(new StringPaint(owner.invoice.getServiceNameView().getText().toString(), Color.WHITE, Color.BLACK, 25f, Paint.Align.CENTER, 25f));
+    owner.invoice.getItems().add(new StringPaint(owner.invoice.getTxt_service_name().getText().toString(), Color.WHITE, Color.BLACK, 25f, Paint.Align.CENTER, 25f));
     owner.invoice.getItems().add(new StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18f, Paint.Align.CENTER, 25f));
     owner.invoice.getItems().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 18f));
     owner.invoice.getItems().add(new StringPaint("رقم العميل : " +owner.customerNumber + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
-    owner.invoice.getItems().add(new StringPaint("القيمة : "+ Invoice.getValue(owner.invoice)+" ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
+    owner.invoice.getItems().add(new StringPaint("القيمة : "+ owner.invoice.getValue()+" ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
     owner.invoice.getItems().add(new StringPaint("التكلفة : " +owner.cost + " ", Color.WHITE, Color.BLACK, 16f, Paint.Align.RIGHT, 21f));
     owner.invoice.getItems().add(new StringPaint("الاجمالي : " +tot + " ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f));
     owner.invoice.getItems().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 18f));
     // Each entry of list becomes its own centered receipt line, after the header, amounts and
     // separators above.
-    List list = StringsKt.a(owner.body, new String[]{"\\r\\n|\\n|\\r"}, false, 0, 6);
+    List list = new Regex("\\r\\n|\\n|\\r").split(owner.body, 0);
     int i = 0;
     int length = list.size();
     while (i < length) {
-      owner.invoice.getItems().add(new StringPaint(StringsKt.a(StringsKt.a(StringsKt.a((String) list.get(i), "  ", " ", false, 4), "  ", " ", false, 4), "  ", " ", false, 4), Color.WHITE, Color.BLACK, 18f, Paint.Align.CENTER, 25f));
+      owner.invoice.getItems().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace((String) list.get(i), "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18f, Paint.Align.CENTER, 25f));
       i++;
     }
     owner.invoice.getItems().add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 25f));
@@ -82,17 +83,17 @@ public final class ReceiptConfirmListener implements SweetAlertDialog.OnSweetCli
           // The width scales with screen density. At density 2.0 the bitmap is 768 pixels wide.
           mService.printBitmap(new ReceiptBitmapRenderer(owner.invoice).renderReceipt(owner.invoice.getItems(), (int) (384 * owner.invoice.getResources().getDisplayMetrics().density)));
         } else {
-          Invoice.setBluetoothAdapter(owner.invoice, BluetoothAdapter.getDefaultAdapter());
-          if (Invoice.getBluetoothAdapter(owner.invoice) == null) {
+          owner.invoice.setBluetooth(BluetoothAdapter.getDefaultAdapter());
+          if (owner.invoice.getBluetooth() == null) {
             Toast.makeText(owner.invoice, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
           }
           // Any exception here, including the absent adapter just toasted, is swallowed so that
           // the receiver below is still registered.
           try {
-            if (Invoice.getBluetoothAdapter(owner.invoice).isEnabled()) {
-              owner.invoice.startActivityForResult(new Intent(owner.invoice, DeviceListActivity.class),  owner.invoice.getRequestCodeDevice());
+            if (owner.invoice.getBluetooth().isEnabled()) {
+              owner.invoice.startActivityForResult(new Intent(owner.invoice, DeviceListActivity.class),  owner.invoice.getREQUEST_CODE_DEVICE());
             } else {
-              owner.invoice.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), owner.invoice.getRequestCodeEnable());
+              owner.invoice.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), owner.invoice.getREQUEST_CODE_ENABLE());
             }
           } catch (Exception ignored) {}
           IntentFilter filter = new IntentFilter();
@@ -106,7 +107,7 @@ public final class ReceiptConfirmListener implements SweetAlertDialog.OnSweetCli
           filter.addAction("android.bluetooth.device.action.NAME_CHANGED");
           filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
           // This registration happens on every confirm that reaches this branch.
-          owner.invoice.registerReceiver( Invoice.getBondReceiver(owner.invoice), filter);
+          owner.invoice.registerReceiver( owner.invoice.getBondReceiver(), filter);
         }
       }
     } catch (Exception e) {

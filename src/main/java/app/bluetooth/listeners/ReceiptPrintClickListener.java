@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -49,11 +50,11 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         // Every line passes -1 and -16777216, which are 0xFFFFFFFF and 0xFF000000, then a text
         // size and an alignment. shop and user_id are joined with no separator, and each defaults
         // to " ".
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.startBuilder("المنفذ :").append(Other.getSharedPrefs(this.task.outer).getString("shop", " ")).append(Other.getSharedPrefs(this.task.outer).getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.startBuilder("المنفذ :").append(this.task.outer.getShared().getString("shop", " ")).append(this.task.outer.getShared().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.startBuilder("تاريخ العملية :").append(this.task.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("رقم العملية : "), this.task.payment, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(this.task.outer.getServiceNameText().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(this.task.outer.getTxt_service_name().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("رقم العميل : "), this.task.customerNumber, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
@@ -61,7 +62,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("التكلفة : "), this.task.cost, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("الاجمالي : " + valueOf + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        List<String> footerLines = StringsKt.split(this.task.printerFooter, new String[]{"\\r\\n|\\n|\\r"}, false, 0);
+        List<String> footerLines = new Regex("\\r\\n|\\n|\\r").split(this.task.printerFooter, 0);
         List<String> cleanedLines = new ArrayList<>();
         // Each footer piece becomes one centered line, in order.
         for (String line : footerLines) {
@@ -98,14 +99,14 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
                 } else {
                     // With no open connection, it asks to turn Bluetooth on or opens the device
                     // picker, then listens for adapter and device broadcasts.
-                    Other.setBluetoothAdapter(this.task.outer, BluetoothAdapter.getDefaultAdapter());
+                    this.task.outer.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
                     // A null adapter only shows a toast. The thrown NullPointerException below is
                     // swallowed by the inner catch, so the receiver still gets registered.
-                    if (Other.getBluetoothAdapter(this.task.outer) == null) {
+                    if (this.task.outer.getBluetoothAdapter() == null) {
                         Toast.makeText(this.task.outer, "البلوتوث غير مفعل", 1).show();
                     }
                     try {
-                        BluetoothAdapter bluetoothAdapter = Other.getBluetoothAdapter(this.task.outer);
+                        BluetoothAdapter bluetoothAdapter = this.task.outer.getBluetoothAdapter();
                         Intent intent;
                         Other activity;
                         if (bluetoothAdapter != null) {
@@ -141,7 +142,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
 
                     // The outer activity's bond-state receiver gets these broadcasts. It is
                     // registered every time this branch runs.
-                    this.task.outer.registerReceiver(Other.getBondStateReceiver(this.task.outer), intentFilter);
+                    this.task.outer.registerReceiver(this.task.outer.getBondStateReceiver(), intentFilter);
                 }
             }
         } catch (Exception e) {

@@ -21,13 +21,13 @@ public final class SpinnerItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         view.setSelected(true);
-        EditText customerInput = this.other.getCustomerInput();
+        EditText customerInput = this.other.getEt_cust();
         // keep only the digits of the chosen phone number
         Pattern pattern = Pattern.compile("[^0-9]");
         // Position i indexes getPhoneNumbers(), so that list must follow the row order. For
         // example, "+20 10-1234" becomes "20101234".
         customerInput.setText(pattern.matcher((CharSequence) this.other.getPhoneNumbers().get(i)).replaceAll("").toString());
-        this.other.getContactsDialog().dismiss();
+        this.other.getContacts_dialog().dismiss();
     }
 
     public SpinnerItemClickListener(Other other) {

@@ -38,7 +38,7 @@ public final class TransBondStateReceiver extends BroadcastReceiver {
                         // listening instead of looping.
                         if (this.trans.isRePair()) {
                             this.trans.setRePair(false);
-                            Trans.bondDevice(this.trans, false, bluetoothDevice);
+                            this.trans.createOrRemoveBond(false, bluetoothDevice);
                             return;
                         } else if (this.trans.isReceiverRegistered()) {
                             this.trans.unregisterReceiver(this);
@@ -58,7 +58,7 @@ public final class TransBondStateReceiver extends BroadcastReceiver {
                             this.trans.unregisterReceiver(this);
                             this.trans.setReceiverRegistered(false);
                         }
-                        Trans.startPairingOf(this.trans, bluetoothDevice);
+                        this.trans.startPairing(bluetoothDevice);
                         return;
                     default:
                         return;

@@ -13,7 +13,7 @@ public final class TransDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        trans.getContactsDialog().dismiss();
+        trans.getContacts_dialog().dismiss();
     }
 
     public TransDismissClickListener(Trans trans) {

@@ -22,8 +22,8 @@ public final class TransItemClickListener implements AdapterView.OnItemClickList
         view.setSelected(true);
         // Every non-digit is dropped, e.g. "+1 (555) 010-2" becomes "15550102". The index must be
         // valid in getPhoneNumbers.
-        trans.getCustomerInput().setText(Pattern.compile("[^0-9]").matcher(trans.getPhoneNumbers().get(i)).replaceAll(""));
-        trans.getContactsDialog().dismiss();
+        trans.getEt_cust().setText(Pattern.compile("[^0-9]").matcher(trans.getPhoneNumbers().get(i)).replaceAll(""));
+        trans.getContacts_dialog().dismiss();
     }
 
     public TransItemClickListener(Trans trans) {

@@ -18,6 +18,7 @@ import app.model.StringPaint;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Services_act.Trans;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import printer.builtin.BitmapPrinter;
 import app.printer.bluetooth.device.PrinterConnection;
@@ -46,11 +47,11 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
         float amount = Float.parseFloat(holder.value);
         // The float sum prints with a decimal, e.g. cost "5" and value "100" give "105.0".
         String total = String.valueOf(cost + amount);
-        holder.outer.getContacts().add(new StringPaint("المنفذ :" + Trans.getSharedPreferences(holder.outer).getString("shop", " ") + Trans.getSharedPreferences(holder.outer).getString("user_id", " "), Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
+        holder.outer.getContacts().add(new StringPaint("المنفذ :" + holder.outer.getShared().getString("shop", " ") + holder.outer.getShared().getString("user_id", " "), Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
         holder.outer.getContacts().add(new StringPaint("تاريخ العملية :" + holder.createdAt, Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
         holder.outer.getContacts().add(new StringPaint("رقم العملية : " + holder.payment + ' ', Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
         holder.outer.getContacts().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14, Paint.Align.RIGHT, 18));
-        holder.outer.getContacts().add(new StringPaint(holder.outer.getServiceNameView().getText().toString(), Color.WHITE, Color.BLACK, 25, Paint.Align.CENTER, 25));
+        holder.outer.getContacts().add(new StringPaint(holder.outer.getTxt_service_name().getText().toString(), Color.WHITE, Color.BLACK, 25, Paint.Align.CENTER, 25));
         holder.outer.getContacts().add(new StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18, Paint.Align.CENTER, 25));
         holder.outer.getContacts().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14, Paint.Align.RIGHT, 18));
         holder.outer.getContacts().add(new StringPaint("رقم العميل : " + holder.customer + ' ', Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
@@ -58,10 +59,10 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
         holder.outer.getContacts().add(new StringPaint("الاجمالي : " + total + ' ', Color.WHITE, Color.BLACK, 18, Paint.Align.RIGHT, 25));
         holder.outer.getContacts().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14, Paint.Align.RIGHT, 18));
         // footer is printed line by line with repeated spaces collapsed
-        List<String> listOfString = StringsKt.a(holder.printerFooter, new String[]{"\\r\\n|\\n|\\r"}, false, 0, 6);
+        List<String> listOfString = new Regex("\\r\\n|\\n|\\r").split(holder.printerFooter, 0);
         // Each footer line becomes its own centered entry, in the original order.
         for (int i = 0, size = listOfString.size(); i < size; ++i)
-            holder.outer.getContacts().add(new StringPaint(StringsKt.a(StringsKt.a(StringsKt.a(listOfString.get(i), "  ", " ", false, 4), "  ", " ", false, 4), "  ", " ", false, 4), Color.WHITE, Color.BLACK, 18, Paint.Align.CENTER, 25));
+            holder.outer.getContacts().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(listOfString.get(i), "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18, Paint.Align.CENTER, 25));
         // A blank trailing entry adds space after the footer.
         holder.outer.getContacts().add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14, Paint.Align.RIGHT, 25));
         try {
@@ -92,14 +93,14 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                     }
                 } else {
                     // The default adapter is fetched again on every press.
-                    Trans.setBluetoothAdapter(holder.outer, BluetoothAdapter.getDefaultAdapter());
+                    holder.outer.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
                     // With no adapter, the toast shows and the null branch below throws inside the
                     // try. The catch swallows it, so no activity starts.
-                    if (Trans.getBluetoothAdapter(holder.outer) == null)
+                    if (holder.outer.getBluetoothAdapter() == null)
                         Toast.makeText(holder.outer, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     try {
                         Intent dialogIntent;
-                        BluetoothAdapter adapter = Trans.getBluetoothAdapter(holder.outer);
+                        BluetoothAdapter adapter = holder.outer.getBluetoothAdapter();
                         if (adapter != null) {
                             // A disabled adapter first asks to enable Bluetooth; an enabled one
                             // goes straight to the device list. Each uses its own request code.
@@ -127,7 +128,7 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                     intentfilter.addAction("android.bluetooth.device.action.CLASS_CHANGED");
                     intentfilter.addAction(BluetoothDevice.ACTION_NAME_CHANGED);
                     intentfilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-                    holder.outer.registerReceiver(Trans.getDeviceReceiver(holder.outer), intentfilter);
+                    holder.outer.registerReceiver(holder.outer.getDeviceReceiver(), intentfilter);
                 }
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.jalrovel.engzcash;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.inputmethod.InputMethodManager;
 
 import android.support.v7.app.AppCompatActivity;
 
@@ -45,6 +46,13 @@ public class Base_activity extends AppCompatActivity {
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("finish_timer");
             throw null;
+        }
+    }
+
+    /** Hides the soft keyboard of the field that has the focus. */
+    public final void hideKeyboard() {
+        if (getCurrentFocus() != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
 

@@ -333,6 +333,7 @@ class Payment_log_result : Base_activity() {
     }
 
     inner class PaymentLogTask : AsyncTask<String, Void, String?>() {
+        @JvmField val activity = this@Payment_log_result
 
         private var itemCount = 0
 
@@ -594,7 +595,7 @@ class Payment_log_result : Base_activity() {
                 }
 
                 // --- receipt footer ---
-                val footerLines = footer.split("".toRegex()).toTypedArray()
+                val footerLines = footer.split("\r\n|\n|\r".toRegex()).toTypedArray()
                 var i = 0
                 val len = footerLines.size
                 while (i < len) {

@@ -75,7 +75,7 @@ class Treatments_log_result : Base_activity() {
 
     private lateinit var backButton: FlatButton
 
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
     var printer: PrinterConnection? = null
     var pendingDevice: BluetoothDevice? = null
     var receiverRegistered = false
@@ -86,9 +86,9 @@ class Treatments_log_result : Base_activity() {
     var ready = false
     private var enableRequested = false
 
-    private val shared: SharedPreferences by HttpUtils.lazy(TreatmentsPrefsProvider(this))
+    val shared: SharedPreferences by HttpUtils.lazy(TreatmentsPrefsProvider(this))
     private val bondStateFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-    private val bluetoothStateReceiver = BluetoothStateReceiver(this)
+    val bluetoothStateReceiver = BluetoothStateReceiver(this)
     private val bondStateReceiver = BondStateReceiver(this)
     private val printerCallback = ConnectionHandler(this)
     private var useAltProtocol = false
@@ -195,7 +195,7 @@ class Treatments_log_result : Base_activity() {
     fun onPairingState(paired: Boolean) {
     }
 
-    private fun connectPrinter(device: BluetoothDevice) {
+    fun connectPrinter(device: BluetoothDevice) {
         val newConnection = PrinterConnection(device)
         printer = newConnection
         val printerMode = if (useAltProtocol) {
@@ -225,7 +225,7 @@ class Treatments_log_result : Base_activity() {
         return result
     }
 
-    private fun pairDevice(unpair: Boolean, device: BluetoothDevice): Boolean {
+    fun pairDevice(unpair: Boolean, device: BluetoothDevice): Boolean {
         try {
             if (!receiverRegistered) {
                 pendingDevice = device
@@ -279,6 +279,7 @@ class Treatments_log_result : Base_activity() {
     }
 
     inner class TreatmentsLogTask : AsyncTask<String, Void, String>() {
+        @JvmField val activity = this@Treatments_log_result
         private val password: String? = this@Treatments_log_result.password
         private val username: String? = this@Treatments_log_result.username
         private val userId: String = shared.getLong("reg_id",0).toString()
@@ -323,7 +324,7 @@ class Treatments_log_result : Base_activity() {
                 if(jsonResult[0] == "200") {
                     val jbDecoded = JSONObject(jsonResult[1])
                     val jbOriginal = jbDecoded.getJSONObject("original")
-                    jbOriginal.getString("printer_footer")
+                    extraText = jbOriginal.getString("printer_footer")
                     val jbData = jbOriginal.getJSONObject("data")
                     onPrinterStatus(jbData.getInt("current_page"))
                     lastPage = jbData.getInt("last_page")

@@ -61,7 +61,7 @@ class Card : Base_activity() {
     lateinit var btn_submit: FlatButton
     var username: String? = null
     var password: String? = null
-    private val shared by lazy { getSharedPreferences("order_auto", Context.MODE_PRIVATE) }
+    val prefs by lazy { getSharedPreferences("setting", Context.MODE_PRIVATE) }
     var progressDialog: SweetAlertDialog? = null
     var http_params = HttpParams()
 
@@ -87,7 +87,7 @@ class Card : Base_activity() {
             }
 
             val filePath =
-                Environment.getExternalStorageDirectory().absolutePath + "/xpcashimgs/" + category.getString(
+                Environment.getExternalStorageDirectory().absolutePath + "/engzimgs/" + category.getString(
                     "img"
                 )
             val imgFile = File(filePath)
@@ -131,18 +131,18 @@ class Card : Base_activity() {
     var cardList: MutableList<StringPaint> = ArrayList()
 
     private lateinit var data: Intent
-    var flag_r_p = false
+    var isRePair = false
     var bluetoothAdapter: BluetoothAdapter? = null
-    val enableBtCode = 2
-    val btDeviceCode = 1
+    val requestEnableBluetooth = 2
+    val requestPickDevice = 1
 
-    var mConnection: PrinterConnection? = null
+    var printer: PrinterConnection? = null
     val adapterStateReceiver = AdapterStateReceiver(this)
     val bondStateReceiver = BondStateReceiver(this)
     val bondIntentFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
 
-    var pairedDevice: BluetoothDevice? = null
-    var pairReceiverRegistered = false
+    var pairingDevice: BluetoothDevice? = null
+    var isRegistered = false
     val flag_t9t5 = true
 
     val connectionCallback = CardConnectionHandler(this)
@@ -154,7 +154,7 @@ class Card : Base_activity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // بلوتوث
-        if (requestCode == btDeviceCode) {
+        if (requestCode == requestPickDevice) {
             if (resultCode == Activity.RESULT_OK) {
                 val bundle = data!!.extras!!
                 val deviceAddr = bundle.getString("device_address")
@@ -166,9 +166,9 @@ class Card : Base_activity() {
 
                 } else if (device.bondState == BluetoothDevice.BOND_BONDED) {
                     val bundle2 = data.extras!!
-                    flag_r_p = bundle2.getBoolean("re_pair")
+                    isRePair = bundle2.getBoolean("re_pair")
 
-                    if (flag_r_p) {
+                    if (isRePair) {
                         pairDevice(true, device)
                     } else {
                         connectPrinter(device)
@@ -177,7 +177,7 @@ class Card : Base_activity() {
                 }
 
             }
-        } else if (requestCode == enableBtCode) {
+        } else if (requestCode == requestEnableBluetooth) {
             if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(this, "البلوتوث غير مفعل", Toast.LENGTH_SHORT).show()
             }
@@ -190,20 +190,28 @@ class Card : Base_activity() {
 
     }
 
+    var connected = false
+    var connecting = false
+    var isPrinterConnected = false
+
+    fun setPrinted(printed: Boolean) {
+        isPrinterConnected = printed
+    }
+
 
 
     fun connectPrinter(device: BluetoothDevice) {
 
-        mConnection = PrinterConnection(device)
+        printer = PrinterConnection(device)
         val pairingType = if (flag_t3)
         {
             if (flag_t9t5) PairingMode.TIII else PairingMode.T9
         } else // TYPE T5
             PairingMode.T5
-        mConnection!!.setPairingMode(pairingType)
-        mConnection!!.callback = connectionCallback
-        mConnection!!.connect()
-        mConnection!!.charset = "GBK"
+        printer!!.setPairingMode(pairingType)
+        printer!!.callback = connectionCallback
+        printer!!.connect()
+        printer!!.charset = "GBK"
 
 
 
@@ -213,10 +221,10 @@ class Card : Base_activity() {
         var result = false
         try {
 
-            if (!pairReceiverRegistered) {
-                pairedDevice = device
+            if (!isRegistered) {
+                pairingDevice = device
                 registerReceiver(bondStateReceiver, bondIntentFilter)
-                pairReceiverRegistered = true
+                isRegistered = true
             }
 
 
@@ -268,13 +276,14 @@ class Card : Base_activity() {
     }
 
     inner class ServiceQueryTask : AsyncTask<String, Void, String>() {
+        @JvmField val outer = this@Card
         internal lateinit var data: JSONObject
         internal var resultCode = 0
         internal var msg = ""
         internal var user = username
 
         internal var pass = password
-        internal var id = java.lang.Long.toString(shared.getLong("reg_id", 0))
+        internal var id = java.lang.Long.toString(prefs.getLong("reg_id", 0))
         internal var cust = card_list[sp_card.selectedItemPosition].id
 
         override fun doInBackground(vararg params: String): String? {
@@ -462,17 +471,18 @@ class Card : Base_activity() {
         internal var vendorId = Build.ID + ""
         internal var user = username
         internal var pass = password
-        internal var id = java.lang.Long.toString(shared.getLong("reg_id", 0))
-        internal var card = card_list[sp_card.selectedItemPosition]
+        internal var id = java.lang.Long.toString(prefs.getLong("reg_id", 0))
+        internal var cardModel = card_list[sp_card.selectedItemPosition]
+        @JvmField val card = this@Card
         internal var credit: String? = null
 
-        internal var payment = ""
-        internal var created_at = ""
-        internal var cost = ""
-        internal var footer_msg = ""
-        internal var cardSerial = ""
-        internal var cardNo = ""
-        internal var cardInfo = ""
+        @JvmField var payment = ""
+        @JvmField var createdAt = ""
+        @JvmField var cost = ""
+        @JvmField var printerFooter = ""
+        @JvmField var cardSerial = ""
+        @JvmField var cardNo = ""
+        @JvmField var cardInfo = ""
         override fun doInBackground(vararg params: String): String? {
             if((value.toFloat() >= intMin) && (value.toFloat() <= intMax)) {
 
@@ -485,9 +495,9 @@ class Card : Base_activity() {
 
                 http_params.put("login_session", loginSession)
 
-                http_params.put("cust", card.id.toString())
-                http_params.put("card", card.id.toString())
-                http_params.put("value", card.value.toString())
+                http_params.put("cust", cardModel.id.toString())
+                http_params.put("card", cardModel.id.toString())
+                http_params.put("value", cardModel.value.toString())
 
                 http_params.put("action", "confirm")
 
@@ -512,10 +522,10 @@ class Card : Base_activity() {
                             if (array.has("msg")) msg = array.getString("msg")
 
                             if (array.has("payment")) payment = array.getString("payment")
-                            if (array.has("created_at")) created_at = array.getString("created_at")
+                            if (array.has("created_at")) createdAt = array.getString("created_at")
 
                             if (array.has("cost")) cost = array.getString("cost")
-                            if (array.has("printer_footer")) footer_msg = array.getString("printer_footer")
+                            if (array.has("printer_footer")) printerFooter = array.getString("printer_footer")
 
                             if (array.has("card_serial")) cardSerial = array.getString("card_serial")
 
@@ -557,7 +567,7 @@ class Card : Base_activity() {
             if (resultCode == 1) {
 
                 if (credit != null) {
-                    shared.edit().putString("credit", credit).apply()
+                    prefs.edit().putString("credit", credit).apply()
                 }
 
                 txt_cust_credit.text = ""
@@ -696,7 +706,7 @@ class Card : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            if (mConnection != null) mConnection!!.disconnect()
+            if (printer != null) printer!!.disconnect()
             this.unregisterReceiver(adapterStateReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -710,7 +720,7 @@ class Card : Base_activity() {
 
             if (!bluetoothAdapter!!.isEnabled && !tryingToEnable) {
                 tryingToEnable = true
-                startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), enableBtCode)
+                startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), requestEnableBluetooth)
             } else
                 tryingToEnable = false
         } catch (e: Exception) {

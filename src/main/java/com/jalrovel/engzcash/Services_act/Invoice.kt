@@ -61,7 +61,7 @@ import org.json.JSONObject
 
 @Suppress("UNREACHABLE_CODE", "EXTENSION_SHADOWED_BY_MEMBER", "CAST_NEVER_SUCCEEDS", "UNUSED_PARAMETER", "USELESS_ELVIS")
 class Invoice : Base_activity() {
-    private var value = ""
+    var value = ""
     private var vhash = ""
     private var comm = ""
     private var cost = ""
@@ -75,7 +75,7 @@ class Invoice : Base_activity() {
     var password: String? = null
     lateinit var txt_cust_credit: TextView
     private lateinit var btn_get_contact: ImageButton
-    private val shared: SharedPreferences by lazy(SettingsProvider(this))
+    val shared: SharedPreferences by lazy(SettingsProvider(this))
     lateinit var txt_service_name: TextView
     var progr: SweetAlertDialog? = null
     var args: HttpParams = HttpParams()
@@ -87,7 +87,7 @@ class Invoice : Base_activity() {
     private lateinit var data: Intent
     lateinit var contacts_dialog: Dialog
     private lateinit var iv_service_logo: ImageView
-    val llist: MutableList<StringPaint> = mutableListOf()
+    val items: MutableList<StringPaint> = mutableListOf()
 
 
     // Reads the cached services of the category and shows the one matching service_id
@@ -126,22 +126,22 @@ class Invoice : Base_activity() {
 
 
     };
-    private var bluetooth: BluetoothAdapter? = null
+    var bluetooth: BluetoothAdapter? = null
     var printer: PrinterConnection? = null
     val REQUEST_CODE_DEVICE = 1
     val REQUEST_CODE_ENABLE = 2
     private val bondFilter: IntentFilter = IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED")
     var bondDevice: BluetoothDevice? = null
-    var bondRegistered = false
+    var isBondReceiverRegistered = false
     internal val TIII = true
     private var printT9 = false
     var re_pair = false
-    var resumed = false
+    var isResumePending = false
     private var turnBtonOnRequest = false
-    private val bondReceiver = BluetoothStateReceiver(this)
+    val bondReceiver = BluetoothStateReceiver(this)
     private val printerListener = ConnectionHandler(this)
     private val bondListener = BondStateReceiver2(this)
-    private fun connectPrinter(device: BluetoothDevice) {
+    fun connectPrinter(device: BluetoothDevice) {
         this.printer = PrinterConnection(device)
         this.printer!!.setMode(if (this.printT9) if (this.TIII) PairingMode.TIII else PairingMode.T9 else PairingMode.T5)
         this.printer!!.listener = this.printerListener
@@ -154,14 +154,14 @@ class Invoice : Base_activity() {
 
     }
 
-    private fun pairDevice(unpair: Boolean, device: BluetoothDevice): Boolean {
+    fun pairDevice(unpair: Boolean, device: BluetoothDevice): Boolean {
 
         var result = false
         try {
-            if (!this.bondRegistered) {
+            if (!this.isBondReceiverRegistered) {
                 this.bondDevice = device
                 this.registerReceiver(this.bondListener, this.bondFilter)
-                this.bondRegistered = true
+                this.isBondReceiverRegistered = true
             }
             // removeBond and createBond are hidden APIs, so they are called through reflection
             val method = if (unpair) BluetoothDevice::class.java.getMethod("removeBond") else BluetoothDevice::class.java.getMethod("createBond")
@@ -346,11 +346,12 @@ class Invoice : Base_activity() {
     }
 
     internal inner class ConfirmTask : AsyncTask<String, Any, String>() {
-        val customer: String
-        var pmethod = ""
-        var creation_date = ""
-        var cost = ""
-        var pfooter = ""
+        @JvmField val invoice = this@Invoice
+        @JvmField val customerNumber: String
+        @JvmField var operationNumber = ""
+        @JvmField var date = ""
+        @JvmField var cost = ""
+        @JvmField var body = ""
         val user = user_name
         val pass = password
         val reg_id = shared.getLong("reg_id", 0).toString()
@@ -363,7 +364,7 @@ class Invoice : Base_activity() {
         init {
 
             val serial = Build.ID
-            customer = et_cust.text.toString()
+            customerNumber = et_cust.text.toString()
         }
 
         override
@@ -371,7 +372,7 @@ class Invoice : Base_activity() {
         fun doInBackground(vararg params: String): String? {
 
 
-            if (customer.length != 11) {
+            if (customerNumber.length != 11) {
                 result = 0
                 message = "مدخلات غير صحيحة"
             } else if (!(value.toFloat() >= value_range_from && value.toFloat() <= value_range_to)) {
@@ -386,7 +387,7 @@ class Invoice : Base_activity() {
                 args.put("id", reg_id)
                 args.put("service", service_id)
                 args.put("login_session", login_session)
-                args.put("cust", customer)
+                args.put("cust", customerNumber)
                 args.put("value", value)
                 args.put("value_hash", vhash)
                 args.put("action", "confirm")
@@ -406,17 +407,17 @@ class Invoice : Base_activity() {
                                 message = data.getString("msg")
                             }
                             if (data.has("payment")) {
-                                pmethod = data.getString("payment")
+                                operationNumber = data.getString("payment")
                             }
                             if (data.has("created_at")) {
-                                creation_date = data.getString("created_at")
+                                date = data.getString("created_at")
                             }
                             if (data.has("cost")) {
                                 cost = data.getString("cost")
                             }
                             if (data.has("printer_footer")) {
 
-                                pfooter = data.getString("printer_footer")
+                                body = data.getString("printer_footer")
 
                             }
                             if (data.has("credit")) {
@@ -491,6 +492,7 @@ class Invoice : Base_activity() {
 
 
     internal inner class InquiryTask : AsyncTask<String, Any, String>() {
+        @JvmField val invoice = this@Invoice
 
 
         val customer: String

@@ -64,7 +64,7 @@ import org.json.JSONObject
 
 class Land : Base_activity() {
 
-    private var value = ""
+    var value = ""
     private var valueHash = ""
     private var cost = ""
     private var commission = ""
@@ -75,7 +75,7 @@ class Land : Base_activity() {
     var serviceId = "0"
     internal var serviceType = "1"
     internal var categoryId = "0"
-    private val sharedPrefs: SharedPreferences by lazy(SettingsProvider2(this))
+    val sharedPrefs: SharedPreferences by lazy(SettingsProvider2(this))
     var username: String? = null
     var password: String? = null
     internal var progressDialog: SweetAlertDialog? = null
@@ -83,7 +83,7 @@ class Land : Base_activity() {
     internal var confirmUrlHead = " "
     internal var urlTail = " "
     internal var loginSession = " "
-    internal var records: MutableList<StringPaint> = ArrayList()
+    var records: MutableList<StringPaint> = ArrayList()
     lateinit var contactButton: ImageButton
     lateinit var contactsDialog: Dialog
     lateinit var logoView: ImageView
@@ -94,33 +94,34 @@ class Land : Base_activity() {
     lateinit var dataIntent: Intent
     var rangeFrom = 0f
     var rangeTo = 0f
-    internal var phoneNumbers: MutableList<String> = ArrayList()
+    var phoneNumbers: MutableList<String> = ArrayList()
     internal var httpParams = HttpParams()
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
     var printer: PrinterConnection? = null
     var pendingDevice: BluetoothDevice? = null
-    var receiverRegistered: Boolean = false
+    var isReceiverRegistered: Boolean = false
     internal var wideMode = false
-    internal var bondInProgress = false
-    internal var rePairRequested = false
+    var isBondInProgress = false
+    var isRePairRequested = false
     internal var enableRequested = false
     private val altMode = true
     val requestPair = 1
     val requestEnable = 2
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-    private val bondReceiver = BluetoothStateReceiver2(this)
+    val bondReceiver = BluetoothStateReceiver2(this)
     private val printerCallback = ConnectionHandler2(this)
     private val pairReceiver = BondStateReceiver3(this)
 
     // Requests the bill details for the entered customer number
     inner class InvoiceQueryTask : AsyncTask<String, Void, String>() {
+        @JvmField val land = this@Land
         var data: JSONObject? = null
         var resultCode = 0
         var message = ""
         internal var username: String? = this@Land.username
         internal var password: String? = this@Land.password
         internal var regId: String = sharedPrefs.getLong("reg_id", 0L).toString()
-        internal var customerNumber: String = this@Land.customerInput.text.toString()
+        @JvmField var customerNumber: String = this@Land.customerInput.text.toString()
         internal var valueInput: String = ""
 
         override fun onPreExecute() {
@@ -335,6 +336,7 @@ class Land : Base_activity() {
 
     // Confirms the payment of the queried bill
     inner class PaymentTask : AsyncTask<String, Void, String>() {
+        @JvmField val land = this@Land
         var resultCode = 0
         var message = "حدث خطأ برجاء المراجعة قبل تكرار المحاولة"
         var data: JSONObject? = null
@@ -346,11 +348,11 @@ class Land : Base_activity() {
             Build.ID
         }
 
-        internal var paymentValue: String? = ""
-        internal var createdAt: String? = ""
-        internal var cost: String? = ""
-        internal var printerFooter: String? = ""
-        internal var customerNumber: String = this@Land.customerInput.text.toString()
+        @JvmField var paymentValue: String? = ""
+        @JvmField var createdAt: String? = ""
+        @JvmField var cost: String? = ""
+        @JvmField var printerFooter: String? = ""
+        @JvmField var customerNumber: String = this@Land.customerInput.text.toString()
         internal var credit: String? = null
 
         override fun onPreExecute() {
@@ -566,8 +568,8 @@ class Land : Base_activity() {
                     bondOrUnbond(false, device)
                 } else if (device.bondState == BluetoothDevice.BOND_BONDED) {
                     val data2 = data.extras
-                    rePairRequested = data2!!.getBoolean("re_pair")
-                    if (rePairRequested)
+                    isRePairRequested = data2!!.getBoolean("re_pair")
+                    if (isRePairRequested)
                         bondOrUnbond(true, device)
                     else
                         connectPrinter(device)
@@ -650,13 +652,13 @@ class Land : Base_activity() {
     }
 
     // Pairing goes through the hidden removeBond/createBond methods of BluetoothDevice
-    private fun bondOrUnbond(unbond: Boolean, btDevice: BluetoothDevice): Boolean {
+    fun bondOrUnbond(unbond: Boolean, btDevice: BluetoothDevice): Boolean {
         var done = false
         try {
-            if (!this.receiverRegistered) {
+            if (!this.isReceiverRegistered) {
                 this.pendingDevice = btDevice
                 this.registerReceiver(this.pairReceiver, this.bondFilter)
-                this.receiverRegistered = true
+                this.isReceiverRegistered = true
             }
             val method: Method
             if (unbond)
@@ -672,7 +674,7 @@ class Land : Base_activity() {
         return done
     }
 
-    private fun connectPrinter(device: BluetoothDevice) {
+    fun connectPrinter(device: BluetoothDevice) {
 
         this.printer = PrinterConnection(device)
         val pairingMode: PairingMode

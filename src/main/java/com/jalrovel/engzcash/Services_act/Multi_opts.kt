@@ -70,7 +70,7 @@ class Multi_opts : Base_activity() {
 	private var rangeTo: Float = 0.toFloat()
 	private var rangeFrom: Float = 0.toFloat()
 	private var username: String? = null
-	private var value: String = ""
+	var value: String = ""
 	private var cost: String = ""
 	private var password: String? = null
 	private var phoneNumbers: MutableList<String> = ArrayList()
@@ -79,7 +79,7 @@ class Multi_opts : Base_activity() {
 	private var dialog: SweetAlertDialog? = null
 	private var serviceId = "0"
 	private var categoryId = ""
-	private val sharedPrefs: SharedPreferences by lazy(PreferencesSupplier(this))
+	val sharedPrefs: SharedPreferences by lazy(PreferencesSupplier(this))
 	private var httpParams = a_2()
 	private var baseUrl = " "
 	private var confirmPath = " "
@@ -87,7 +87,7 @@ class Multi_opts : Base_activity() {
 	private var loginSession = " "
 	private var serviceItems: MutableList<StringPaint> = ArrayList()
 
-	private var mBluetoothAdapter: BluetoothAdapter? = null
+	var mBluetoothAdapter: BluetoothAdapter? = null
 	private var myPrinter: b_2? = null
 	private var mPairedDevice: BluetoothDevice? = null
 	private var mReceiverRegistered = false
@@ -104,7 +104,7 @@ class Multi_opts : Base_activity() {
 
 	private val wideMode = true
 	private val serviceItemsList = ArrayList<CardModel>()
-	private val unpairReceiver = MultiAclReceiver(this)
+	val unpairReceiver = MultiAclReceiver(this)
 	private val printerListener = MultiMessageHandler(this)
 	private val bondReceiver = MultiBluetoothReceiver(this)
 
@@ -195,6 +195,7 @@ class Multi_opts : Base_activity() {
 	}
 
 	inner class QueryTask : AsyncTask<String, Void, String>() {
+		@JvmField val host = this@Multi_opts
 
 		lateinit var response: JSONObject
 		var result: Int = 0
@@ -331,6 +332,7 @@ class Multi_opts : Base_activity() {
 	}
 
 	inner class ConfirmTask : AsyncTask<String, Void, String>() {
+		@JvmField val host = this@Multi_opts
 
 		lateinit var response: JSONObject
 		var result: Int = 0
@@ -341,12 +343,12 @@ class Multi_opts : Base_activity() {
 		val regId = sharedPrefs.getLong("reg_id", 0).toString()
 		var creditStr: String? = null
 		val buildId: String = Build.ID
-		var payment = ""
-		var date = ""
-		var cost = ""
-		var footer = ""
-		var cardInfo = ""
-		val custNumber = etCust.text.toString()
+		@JvmField var payment = ""
+		@JvmField var createdAt = ""
+		@JvmField var cost = ""
+		@JvmField var printerFooter = ""
+		@JvmField var cardInfo = ""
+		@JvmField val custNumber = etCust.text.toString()
 		val selectedCardModel = serviceItemsList[cardSpinner.selectedItemPosition]
 
 		override fun onPreExecute() {
@@ -387,9 +389,9 @@ class Multi_opts : Base_activity() {
 							if (response.has("msg")) message = response.getString("msg")
 
 							if (response.has("payment")) payment = response.getString("payment")
-							if (response.has("created_at")) date = response.getString("created_at")
+							if (response.has("created_at")) createdAt = response.getString("created_at")
 							if (response.has("cost")) cost = response.getString("cost")
-							if (response.has("printer_footer")) footer = response.getString("printer_footer")
+							if (response.has("printer_footer")) printerFooter = response.getString("printer_footer")
 							if (response.has("card_serial")) response.getString("card_serial")
 							if (response.has("card_no")) response.getString("card_no")
 							if (response.has("card_info")) cardInfo = response.getString("card_info")
@@ -433,11 +435,11 @@ class Multi_opts : Base_activity() {
 
 	}
 
-	fun ignoreFlagA(flag: Boolean) {}
+	fun setIgnoreFlagA(flag: Boolean) {}
 
-	fun ignoreFlagB(flag: Boolean) {}
+	fun setIgnoreFlagB(flag: Boolean) {}
 
-	fun ignoreFlagC(flag: Boolean) {}
+	fun setIgnoreFlagC(flag: Boolean) {}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
 		super.onActivityResult(requestCode, resultCode, intent)

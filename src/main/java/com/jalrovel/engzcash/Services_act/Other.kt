@@ -89,7 +89,7 @@ class Other : Base_activity() {
     lateinit var et_value: EditText
     lateinit var btn_get_contact: ImageButton
     var progressDialog: SweetAlertDialog? = null
-    private val shared: SharedPreferences by lazy(SettingsPrefsProvider(this))
+    val shared: SharedPreferences by lazy(SettingsPrefsProvider(this))
     var http_params = HttpParams()
     var urlPrefix = " "
     var confirmUrlSuffix = " "
@@ -103,13 +103,13 @@ class Other : Base_activity() {
     val enableBtRequestCode = 2
     private val bondStateFilter = IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED")
     var pairingDevice: BluetoothDevice? = null
-    var receiverRegistered = false
+    var isReceiverRegistered = false
     val altPrinterMode = true
     var useAltPrinterType = false
-    var rePair = false
-    var skipPrint = false
+    var isRePair = false
+    var isSkipPrint = false
     var enableRequested = false
-    private val bondStateReceiver = app.bluetooth.listeners.OtherAclReceiver(this)
+    val bondStateReceiver = app.bluetooth.listeners.OtherAclReceiver(this)
     private val printerListener = app.bluetooth.listeners.OtherMessageHandler(this)
     private val pairingReceiver = app.bluetooth.listeners.OtherBluetoothReceiver(this)
 
@@ -219,8 +219,8 @@ class Other : Base_activity() {
                 if (device.bondState == BluetoothDevice.BOND_NONE) {
                     bondDevice(false, device)
                 } else if (device.bondState == BluetoothDevice.BOND_BONDED) {
-                    rePair = data.extras!!.getBoolean("re_pair")
-                    if (rePair) {
+                    isRePair = data.extras!!.getBoolean("re_pair")
+                    if (isRePair) {
                         bondDevice(true, device)
                     } else {
                         connectPrinter(device)
@@ -305,10 +305,10 @@ class Other : Base_activity() {
     fun bondDevice(removeBondFirst: Boolean, device: BluetoothDevice?): Boolean {
         var result = false
         try {
-            if (!receiverRegistered) {
+            if (!isReceiverRegistered) {
                 pairingDevice = device
                 registerReceiver(pairingReceiver, bondStateFilter)
-                receiverRegistered = true
+                isReceiverRegistered = true
             }
             // Bond methods are hidden in the SDK, so they are called through reflection
             result = if (removeBondFirst) {
@@ -325,6 +325,7 @@ class Other : Base_activity() {
     }
 
     inner class RequestTask : AsyncTask<String, String, String>() {
+        @JvmField val outer = this@Other
         var resultCode = 0
         var message = "حدث خطأ برجاء المراجعة قبل تكرار المحاولة"
         var userName: String? = username
@@ -457,6 +458,7 @@ class Other : Base_activity() {
     }
 
     inner class ConfirmTask : AsyncTask<String, String, String>() {
+        @JvmField val outer = this@Other
         var resultCode = 0
         var message = "حدث خطأ برجاء المراجعة قبل تكرار المحاولة"
         var userName: String? = username
@@ -467,14 +469,14 @@ class Other : Base_activity() {
             val buildId = Build.ID
         }
 
-        var customerNumber: String = et_cust.text.toString()
-        var valueText: String = et_value.getText().toString()
+        @JvmField var customerNumber: String = et_cust.text.toString()
+        @JvmField var valueText: String = et_value.getText().toString()
         var credit: String? = null
 
-        var payment = ""
-        var createdAt = ""
-        var cost = ""
-        var printerFooter = ""
+        @JvmField var payment = ""
+        @JvmField var createdAt = ""
+        @JvmField var cost = ""
+        @JvmField var printerFooter = ""
         lateinit var data: JSONObject
         override fun onPreExecute() {
             super.onPreExecute()

@@ -50,6 +50,26 @@ class Print_act : Base_activity() {
 
     private val pairReceiver = PrintBondStateReceiver(this)
 
+    var bondBusy = false
+    var bondPending = false
+    var ready = false
+
+    /** The screen's state as its Java listeners read and set it. */
+    companion object {
+        @JvmStatic fun getSelectedDevice(act: Print_act) = act.selectedDevice
+        @JvmStatic fun isRePair(act: Print_act) = act.rePair
+        @JvmStatic fun setRePair(act: Print_act, value: Boolean) { act.rePair = value }
+        @JvmStatic fun getTag(act: Print_act) = act.tag
+        @JvmStatic fun pairDevice(act: Print_act, unpair: Boolean, device: BluetoothDevice) = act.bondDevice(unpair, device)
+        @JvmStatic fun isReceiverRegistered(act: Print_act) = act.receiverRegistered
+        @JvmStatic fun setReceiverRegistered(act: Print_act, value: Boolean) { act.receiverRegistered = value }
+        @JvmStatic fun setupPrinter(act: Print_act, device: BluetoothDevice) = act.initPrinter(device)
+        @JvmStatic fun getConnectRequestCode(act: Print_act) = act.connectRequestCode
+        @JvmStatic fun setBondBusy(act: Print_act, value: Boolean) { act.bondBusy = value }
+        @JvmStatic fun setBondPending(act: Print_act, value: Boolean) { act.bondPending = value }
+        @JvmStatic fun setReady(act: Print_act, value: Boolean) { act.ready = value }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_print_act)

@@ -61,7 +61,7 @@ import org.json.JSONObject
 import unnamed.TransContactClickListener
 
 class Trans : Base_activity() {
-    private val shared by lazy {
+    val shared by lazy {
         TransSettingsProvider(this)()
     }
 
@@ -132,7 +132,7 @@ class Trans : Base_activity() {
     lateinit var txt_cust_credit: TextView
 
 
-    private fun startPairing(device: BluetoothDevice) {
+    fun startPairing(device: BluetoothDevice) {
         bluetoothHelper = b_2(device)
 
         if (isSecureMode)
@@ -171,10 +171,11 @@ class Trans : Base_activity() {
 
 
         var resultCode: Int = 0
-        private var payment: String = ""
-        private var created_at: String = ""
-        private var cost: String = ""
-        private var printer_footer: String = ""
+        @JvmField val outer = this@Trans
+        @JvmField var payment: String = ""
+        @JvmField var createdAt: String = ""
+        @JvmField var cost: String = ""
+        @JvmField var printerFooter: String = ""
         private var credit: String? = null
         private var message: String = "حدث خطأ برجاء المراجعة قبل تكرار المحاولة"
         private val username: String?
@@ -182,8 +183,8 @@ class Trans : Base_activity() {
         val regId: String
 
         internal lateinit var data: JSONObject
-        var customer: String
-        var value: String
+        @JvmField var customer: String
+        @JvmField var value: String
 
         init {
             val buildId = Build.ID
@@ -231,11 +232,11 @@ class Trans : Base_activity() {
                         if (data.has("payment"))
                             payment = data.getString("payment")
                         if (data.has("created_at"))
-                            created_at = data.getString("created_at")
+                            createdAt = data.getString("created_at")
                         if (data.has("cost"))
                             cost = data.getString("cost")
                         if (data.has("printer_footer"))
-                            printer_footer = data.getString("printer_footer")
+                            printerFooter = data.getString("printer_footer")
 
                         if (data.has("credit"))
                             credit = data.getString("credit")
@@ -301,18 +302,19 @@ class Trans : Base_activity() {
 
     val requestCode = 1
     val enableBluetoothCode = 2
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
     var bluetoothHelper: b_2? = null //Bluetooth class to do pairing
 
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
     var device: BluetoothDevice? = null
-    var receiverRegistered = false
+    var isReceiverRegistered = false
+    var isAwaitingPairing = false
     private val isTiiiMode = true
     private var isSecureMode = false
     var reAttempt = false
-    var rePair = false
+    var isRePair = false
     private var skipEnableCheck = false
-    private val deviceReceiver = TransAdapterStateReceiver(this)
+    val deviceReceiver = TransAdapterStateReceiver(this)
     private val pairingCallback = TransStateHandler(this)
     private val bondStateReceiver = TransBondStateReceiver(this)
 
@@ -346,14 +348,14 @@ class Trans : Base_activity() {
     }
 
 
-    private fun createOrRemoveBond(remove: Boolean, bluetoothDevice: BluetoothDevice): Boolean {
+    fun createOrRemoveBond(remove: Boolean, bluetoothDevice: BluetoothDevice): Boolean {
         var returnValue = false
         try {
 
-            if (!receiverRegistered) {
+            if (!isReceiverRegistered) {
                 device = bluetoothDevice
                 registerReceiver(bondStateReceiver, bondFilter)
-                receiverRegistered = true
+                isReceiverRegistered = true
             }
 
             if (remove) {
@@ -387,6 +389,7 @@ class Trans : Base_activity() {
 
 
     internal inner class RequestTask : AsyncTask<String, Void, String>() {
+        @JvmField val outer = this@Trans
 
         var resultCode: Int = 0
         private var message: String = "حدث خطأ برجاء المراجعة قبل تكرار المحاولة"
@@ -698,8 +701,8 @@ class Trans : Base_activity() {
 
                     //Get rePairFlag from intent
                     val _extra = intent.extras
-                    rePair = _extra!!.getBoolean("re_pair")
-                    if (rePair) {
+                    isRePair = _extra!!.getBoolean("re_pair")
+                    if (isRePair) {
                         //Should re-pair device
                         //Unpair device
                         createOrRemoveBond(true, device)

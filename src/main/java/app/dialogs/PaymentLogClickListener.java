@@ -43,11 +43,15 @@ public final class PaymentLogClickListener implements View.OnClickListener {
         key = String.valueOf(payments.getStatusSpinner().getSelectedItemPosition());
         String serviceFilter = "";
         // Each selected index maps to a service id appended as "&service[]=<id>". Two selections
-        // give "&service[]=a&service[]=b"; with none selected an empty string is sent.
+        // give "&service[]=a&service[]=b"; with none selected, or "all services" (index 0, which
+        // has no id), an empty string is sent.
         if (!payments.getServicesSpinner().getSelectedIndicies().isEmpty()) {
             int selectedCount = payments.getServicesSpinner().getSelectedIndicies().size();
             for(int i = 0; i < selectedCount; ++i) {
-                serviceFilter = StringUtils.concat(serviceFilter, "&service[]=").append(payments.getServiceIds().get(payments.getServicesSpinner().getSelectedIndicies().get(i))).toString();
+                int index = payments.getServicesSpinner().getSelectedIndicies().get(i);
+                if (index > 0) {
+                    serviceFilter = StringUtils.concat(serviceFilter, "&service[]=").append(payments.getServiceIds().get(index - 1)).toString();
+                }
             }
         }
 

@@ -302,8 +302,8 @@ class Treatments_log_result : Base_activity() {
             jbParams.put("id", userId.toString())
             jbParams.put("login_session", loginSession)
             jbParams.put("page", currentPage)
-            if(status!=null){
-                jbParams.put("status", status.toString())
+            if(this@Treatments_log_result.status!=null){
+                jbParams.put("status", this@Treatments_log_result.status.toString())
             }
             jbParams.put("date_to", dateTo)
             jbParams.put("type", type)

@@ -33,6 +33,7 @@ class ServiceAdapter(val context: Context, val ids: MutableList<Int>, val Servic
 
         if (convertView == null) {
             view = inflater.inflate(R.layout.service_item, null)
+        }
             val textView_id = view!!.findViewById(R.id.Itemid) as TextView
             val textView_type = view.findViewById(R.id.Itemtype) as TextView
             val textView_text = view.findViewById(R.id.Itemname) as TextView
@@ -47,7 +48,6 @@ class ServiceAdapter(val context: Context, val ids: MutableList<Int>, val Servic
             textView_text!!.text = Services[position]
             textView_id.text = ids[position].toString()
             textView_type.text = type[position].toString()
-        }
 
         return view
     }

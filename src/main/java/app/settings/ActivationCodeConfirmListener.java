@@ -22,7 +22,7 @@ public final class ActivationCodeConfirmListener implements SweetAlertDialog.OnS
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Editable text = ((EditText) this.$code.element).getText();
-        // A null text, or one for which g_2.b is true, sets a field error and keeps the dialog
+        // A null or blank text sets a field error and keeps the dialog
         // open.
         boolean z = text == null || StringsKt.isBlank(text);
         if (!z) {

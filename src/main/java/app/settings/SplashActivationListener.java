@@ -26,7 +26,7 @@ public final class SplashActivationListener implements SweetAlertDialog.OnSweetC
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         Editable text = ((EditText) this.$code.element).getText();
-        // Null text, or text for which g_2.b holds, sets a field error and leaves the dialog open.
+        // Null or blank text sets a field error and leaves the dialog open.
         boolean z = text == null || StringsKt.isBlank(text);
         if (!z) {
             this.this$0.this$0.setActivationCode(((EditText) this.$code.element).getText().toString());

@@ -15,7 +15,7 @@ public final class ExecuteClickListener2 implements SweetAlertDialog.OnSweetClic
   public final void onClick(SweetAlertDialog dialog) {
     // The dialog is closed before the reload starts.
     dialog.dismissWithAnimation();
-    // A fresh LoadTask is created per click, since an AsyncTask instance can execute only once.
+    // A fresh PaymentTask is created per click, since an AsyncTask instance can execute only once.
     owner.land.new PaymentTask().execute("");
   }
 }

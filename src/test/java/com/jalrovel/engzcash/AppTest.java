@@ -85,6 +85,15 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The lines of a receipt, one a line. */
+    protected static String receipt(java.util.List<app.model.StringPaint> lines) {
+        StringBuilder all = new StringBuilder();
+        for (app.model.StringPaint line : lines) {
+            all.append(line.text).append('\n');
+        }
+        return all.toString();
+    }
+
     /** The last bitmap any printer received. */
     protected static android.graphics.Bitmap printedBitmap() {
         java.util.List<Object> printed = app.printer.bluetooth.device.PrinterConnection.PRINTED;

@@ -18,14 +18,6 @@ import com.jalrovel.engzcash.Services_act.Trans;
 
 public class PaymentsTest extends AppTest {
 
-    private static String receipt(java.util.List<app.model.StringPaint> lines) {
-        StringBuilder all = new StringBuilder();
-        for (app.model.StringPaint line : lines) {
-            all.append(line.text).append('\n');
-        }
-        return all.toString();
-    }
-
     @Test
     public void transChecksTheInputsThenSendsTheBalanceAndPrintsTheFooter() throws Exception {
         pairedPrinter();

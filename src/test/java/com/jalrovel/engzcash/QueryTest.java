@@ -119,12 +119,8 @@ public class QueryTest extends AppTest {
         rows(log).performItemClick(row, 0, 0);
         confirm(dialog());
         pickPrinter(log);
-        StringBuilder receipt = new StringBuilder();
-        for (app.model.StringPaint line : log.getReceipts()) {
-            receipt.append(line.text).append('\n');
-        }
-        assertTrue(receipt.toString().contains("الاجمالي : 1000 "));
-        assertTrue(receipt.toString().contains("شكرا لتعاملكم معنا\nخدمة العملاء 19000"));
+        assertTrue(receipt(log.getReceipts()).contains("الاجمالي : 1000 "));
+        assertTrue(receipt(log.getReceipts()).contains("شكرا لتعاملكم معنا\nخدمة العملاء 19000"));
         assertNotNull(printedBitmap());
     }
 }

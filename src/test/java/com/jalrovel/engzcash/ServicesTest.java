@@ -26,14 +26,6 @@ import com.jalrovel.engzcash.Services_act.Trans;
 
 public class ServicesTest extends AppTest {
 
-    private static String receipt(java.util.List<app.model.StringPaint> lines) {
-        StringBuilder all = new StringBuilder();
-        for (app.model.StringPaint line : lines) {
-            all.append(line.text).append('\n');
-        }
-        return all.toString();
-    }
-
     @Test
     public void categoriesAndServicesComeFromTheSyncAndOpenTheScreenOfTheirType() {
         Main main = openMain("ahmed", "123456");
@@ -45,6 +37,8 @@ public class ServicesTest extends AppTest {
         Services services = Robolectric.buildActivity(Services.class, shadowOf(cats).getNextStartedActivity()).setup().get();
         ListView list = services.findViewById(R.id.services_list);
         assertEquals(4, list.getAdapter().getCount());
+        android.view.View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("كروت أورنج", ((TextView) recycled.findViewById(R.id.Itemname)).getText().toString());
 
         Class<?>[][] screens = {{Trans.class, Card.class, Multi_opts.class, null}, {Land.class, Invoice.class, Other.class, Land.class}};
         for (int c = 0; c < 2; c++) {

@@ -27,7 +27,13 @@ public class PaymentsTest extends AppTest {
         EditText value = trans.findViewById(R.id.et_value);
         value.setText("2000");
         assertNotNull(value.getError());
-        value.setText("100");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
+        try {
+            value.setText("100");
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
         assertEquals("سيصل للعميل رصيد بقيمة 87.0", ((TextView) trans.findViewById(R.id.txt_cust_credit)).getText().toString());
 
         customer.setText("0109876543");

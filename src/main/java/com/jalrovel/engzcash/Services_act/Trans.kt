@@ -164,7 +164,7 @@ class Trans : Base_activity() {
     }
 
     fun buildBalanceMessage(payment: Float, fees: Float) =
-        "سيصل للعميل رصيد بقيمة " + String.format("%.2f", payment * fees).toDouble()
+        "سيصل للعميل رصيد بقيمة " + String.format(java.util.Locale.US, "%.2f", payment * fees).toDouble()
 
 
     inner class ConfirmTask : AsyncTask<String, Void, String>() {

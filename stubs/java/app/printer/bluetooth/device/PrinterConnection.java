@@ -23,7 +23,6 @@ public class PrinterConnection {
     public Handler f;
     /** The charset for text. */
     public String g;
-    public boolean connected;
 
     public PrinterConnection(BluetoothDevice device) {
         this.device = device;
@@ -106,7 +105,6 @@ public class PrinterConnection {
     }
 
     public void connect() {
-        connected = true;
         if (f != null) {
             f.obtainMessage(100).sendToTarget();
             f.obtainMessage(101).sendToTarget();
@@ -117,8 +115,8 @@ public class PrinterConnection {
         connect();
     }
 
+    /** There is no link to close. */
     public void disconnect() {
-        connected = false;
     }
 
     public void stop() {

@@ -29,8 +29,4 @@ public class GifImageView extends ImageView {
     public void d() {
         animating = false;
     }
-
-    public boolean isAnimating() {
-        return animating;
-    }
 }

@@ -45,6 +45,7 @@ class HttpHelper {
                 line = br.readLine()
             }
         } catch (ioe: IOException) {
+            throw ioe
         } finally {
             try {
                 `is`.close()

@@ -35,11 +35,12 @@ public final class DateOkListener implements DialogInterface.OnClickListener {
             Payments.setSubmitted(this.owner.payments, true);
             final DatePicker datePicker = this.datePickerDialog.getDatePicker();
             Intrinsics.checkExpressionValueIsNotNull(datePicker, "datePickerDialog.datePicker");
-            // Calendar fields are 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH. On a match the early
-            // return leaves the calendar, button text and dateFrom unchanged.
+            // Calendar fields are 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH. The calendar takes the
+            // stored dateFrom first, so the early return fires only when that same day is picked.
+            ((Calendar) this.calendar.element).setTimeInMillis(Long.parseLong(this.owner.payments.getDateFrom()));
             if (datePicker.getYear() == ((Calendar) this.calendar.element).get(1)) {
                 final DatePicker datePicker2 = this.datePickerDialog.getDatePicker();
-                if (datePicker2.getMonth() == ((Calendar) this.calendar.element).get(2) - 1) {
+                if (datePicker2.getMonth() == ((Calendar) this.calendar.element).get(2)) {
                     final DatePicker datePicker3 = this.datePickerDialog.getDatePicker();
                     if (datePicker3.getDayOfMonth() == ((Calendar) this.calendar.element).get(5)) {
                         return;

@@ -34,11 +34,12 @@ public final class PaymentsDateConfirmListener implements DialogInterface.OnClic
             // is written.
             Payments.setSubmitted(owner.payments, true);
             DatePicker datePicker = this.dialog.getDatePicker();
-            // Returns without touching the button or the stored date when the picked fields equal
-            // the compared Calendar fields.
+            // Returns without touching the button or the stored date when the picked day is the
+            // stored to-date, which the Calendar takes first.
+            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(owner.payments.getDateTo()));
             if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
                 datePicker = this.dialog.getDatePicker();
-                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2) - 1) {
+                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
                     datePicker = this.dialog.getDatePicker();
                     if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(5)) {
                         return;

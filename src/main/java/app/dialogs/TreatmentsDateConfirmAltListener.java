@@ -34,11 +34,12 @@ public final class TreatmentsDateConfirmAltListener implements DialogInterface.O
             // changes.
             Treatments.setSubmitted(owner.treatments, true);
             DatePicker datePicker = this.dialog.getDatePicker();
-            // Returns without updating anything when the picked fields equal the compared Calendar
-            // fields.
+            // Returns without updating anything when the picked day is the stored to-date, which
+            // the Calendar takes first.
+            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(this.owner.treatments.getDateTo()));
             if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
                 datePicker = this.dialog.getDatePicker();
-                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2) - 1) {
+                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
                     datePicker = this.dialog.getDatePicker();
                     if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(5)) {
                         return;

@@ -33,11 +33,12 @@ public final class TreatmentsDateConfirmListener implements DialogInterface.OnCl
             // Set before the early return below, so confirming always raises the submitted flag.
             Treatments.setSubmitted(owner.treatments, true);
             DatePicker datePicker = this.dialog.getDatePicker();
-            // Leaves the button and the stored date untouched when the picked fields equal the
-            // compared Calendar fields.
+            // Leaves the button and the stored date untouched when the picked day is the stored
+            // from-date, which the Calendar takes first.
+            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(owner.treatments.getDateFrom()));
             if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
                 datePicker = this.dialog.getDatePicker();
-                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2) - 1) {
+                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
                     datePicker = this.dialog.getDatePicker();
                     if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(5)) {
                         return;

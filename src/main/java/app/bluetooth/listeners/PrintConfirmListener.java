@@ -144,9 +144,10 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                 }
             }
         } catch (Exception e2) {
+            Toast.makeText(this.owner.card, "e =>" + e2.getMessage(), Toast.LENGTH_LONG).show();
         }
         // The dialog is dismissed on every path, including when printing threw and the exception
-        // was caught above.
+        // was shown above.
         dialog.dismissWithAnimation();
     }
 }

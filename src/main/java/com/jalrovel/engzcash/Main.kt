@@ -206,6 +206,7 @@ class Main : Base_activity() {
 
                     }
                     writeFile(this@Main,cats.toString(),"cats")
+                    shared.edit().putBoolean("sync_data", false).apply();
 
                 }
 
@@ -254,23 +255,27 @@ class Main : Base_activity() {
         private var devId: String? = null
 
         override fun doInBackground(vararg params: String?): String? {
-            val url = urlPrefix + authPath + username + "/" + password;
-            val response =
-                HttpHelper().getRequest(url)
-            if (response[0] == "200") {
+            val url = urlPrefix + authPath + Uri.encode(username) + "/" + Uri.encode(password);
+            try {
+                val response =
+                    HttpHelper().getRequest(url)
+                if (response[0] == "200") {
 
-                val data = JSONObject(response[1]);
-                if(data.has("result"))
-                {
-                    result = data.getInt("result");
-                        if(data.has("balance"))
-                        {
-                            balance = data.getString("balance");
-                        }
+                    val data = JSONObject(response[1]);
+                    if(data.has("result"))
+                    {
+                        result = data.getInt("result");
+                            if(data.has("balance"))
+                            {
+                                balance = data.getString("balance");
+                            }
+                    }
+
+
+
                 }
-
-
-
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             return null
         }
@@ -368,7 +373,6 @@ class Main : Base_activity() {
         if(shared.getBoolean("sync_data", true)) {
 
             SyncTask().execute("")
-            shared.edit().putBoolean("sync_data", false).apply();
         }
         M_services.setOnClickListener(MainMenuClickListener(1,this));
         M_payments.setOnClickListener(MainMenuClickListener(2,this));

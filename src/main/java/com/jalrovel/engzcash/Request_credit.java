@@ -263,7 +263,9 @@ public final class Request_credit extends Base_activity {
                         Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
+                    this.message = response[1];
                 } catch (Exception e) {
+                    this.message = "غير قادر علي الاتصال";
                 }
 
                 return null;

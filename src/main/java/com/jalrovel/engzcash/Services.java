@@ -124,7 +124,7 @@ public final class Services extends Base_activity {
                 this.serviceImages.clear();
                 this.serviceTypes.clear();
                 String services1 = this.readCacheFile((Context)this, "c_" + this.cacheKey);
-                JSONArray items = new JSONArray(services1);
+                JSONArray items = new JSONArray(services1 != null ? services1 : "[]");
                 int count = items.length();
 
                 for(int i = 0; i < count; ++i) {

@@ -251,11 +251,14 @@ public final class Setting extends Base_activity {
                             this.message = "غير قادر علي الاتصال";
                         }
                     }
+                } else {
+                    this.message = "غير قادر علي الاتصال";
                 }
 
                 return null;
             } catch (Throwable throwable) {
-                throw sneakyThrow(throwable);
+                this.message = "غير قادر علي الاتصال";
+                return null;
             }
         }
 

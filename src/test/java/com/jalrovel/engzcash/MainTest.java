@@ -49,6 +49,11 @@ public class MainTest extends AppTest {
         idle();
         assertFalse(new File(main.getFilesDir(), "cats").exists());
         assertFalse(main.isFinishing());
+
+        server.user("ahmed").put("password", "123456");
+        Robolectric.buildActivity(Main.class, main.getIntent()).setup();
+        idle();
+        assertTrue(new File(main.getFilesDir(), "cats").exists());
     }
 
     @Test
@@ -60,6 +65,15 @@ public class MainTest extends AppTest {
         assertEquals("432.10", main.getSharedPreferences("setting", 0).getString("credit", ""));
 
         server.user("ahmed").put("password", "changed").put("credit", "1.00");
+        click(main.findViewById(R.id.btn_refresh_credit));
+        assertEquals("432.10", main.txt_credit.getText().toString());
+    }
+
+    @Test
+    public void refreshSendsAPasswordWithSpacesAndMarksWhole() throws Exception {
+        server.user("ahmed").put("password", "a b#1");
+        Main main = openMain("ahmed", "a b#1");
+        server.user("ahmed").put("credit", "432.10");
         click(main.findViewById(R.id.btn_refresh_credit));
         assertEquals("432.10", main.txt_credit.getText().toString());
     }

@@ -1,16 +1,21 @@
 package com.jalrovel.engzcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import com.jalrovel.engzcash.Services_act.Multi_opts;
 import com.jalrovel.engzcash.Services_act.Other;
@@ -64,7 +69,7 @@ public class PaymentsTest extends AppTest {
         ((Spinner) multi.findViewById(R.id.sp_card)).setSelection(1);
         ((EditText) multi.findViewById(R.id.et_cust)).setText("01098765432");
         click(multi.findViewById(R.id.btn_submit));
-        assertTrue(texts(dialog()).contains("العميل :01098765432\nالاجمالي :91.0"));
+        assertTrue(texts(dialog()).contains("العميل :01098765432\nالقيمة :90\nالاجمالي :91.0"));
         confirm(dialog());
         assertEquals("عملية ناجحة", dialog().getTitleText());
         assertEquals("409.00", server.user("ahmed").getString("credit"));
@@ -99,5 +104,19 @@ public class PaymentsTest extends AppTest {
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog().getAlertType());
         assertEquals("رصيدك غير كاف لإتمام العملية", dialog().getContentText());
         assertEquals("20.00", server.user("ahmed").getString("credit"));
+    }
+
+    @Test
+    public void aServiceStillOpensWhenASyncHasClearedItsCategory() {
+        Main main = openMain("ahmed", "123456");
+        Services_cats cats = openFromMain(main, R.id.M_services, Services_cats.class);
+        GridView grid = cats.findViewById(R.id.gv_cats);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Services services = Robolectric.buildActivity(Services.class, shadowOf(cats).getNextStartedActivity()).setup().get();
+        ListView list = services.findViewById(R.id.services_list);
+        main.deleteFile("c_2");
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Other other = Robolectric.buildActivity(Other.class, shadowOf(services).getNextStartedActivity()).setup().get();
+        assertFalse(other.isFinishing());
     }
 }

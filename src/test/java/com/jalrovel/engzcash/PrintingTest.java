@@ -97,4 +97,18 @@ public class PrintingTest extends AppTest {
         assertNull(shadowOf(card).getNextStartedActivity());
         assertEquals(384, printedBitmap().getWidth());
     }
+
+    @Test
+    public void printActDoesNotAskAgainRightAfterBluetoothIsRefused() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        org.robolectric.android.controller.ActivityController<Print_act> controller = Robolectric.buildActivity(Print_act.class).setup();
+        Print_act print = controller.get();
+        Intent request = shadowOf(print).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        shadowOf(print).receiveResult(request, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertNull(shadowOf(print).getNextStartedActivityForResult());
+        controller.pause().resume();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(print).getNextStartedActivityForResult().intent.getAction());
+    }
 }

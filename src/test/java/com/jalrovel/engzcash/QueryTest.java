@@ -14,6 +14,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.function.Supplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +48,19 @@ public class QueryTest extends AppTest {
         T log = Robolectric.buildActivity(result, shadowOf(form).getNextStartedActivity()).setup().get();
         idle();
         return log;
+    }
+
+    /** Picks the same day a month back on a date button (which shows today), then today again; both are taken. */
+    private static void pickAMonthBackThenToday(TextView button, Supplier<String> stored) {
+        String today = button.getText().toString();
+        String[] ymd = today.split("/");
+        Calendar back = new GregorianCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        back.add(Calendar.MONTH, -1);
+        pick(button, back.get(Calendar.YEAR), back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH));
+        assertEquals(back.get(Calendar.YEAR) + "/" + (back.get(Calendar.MONTH) + 1) + "/" + back.get(Calendar.DAY_OF_MONTH), button.getText().toString());
+        assertEquals(back.getTimeInMillis() / 1000, Long.parseLong(stored.get()) / 1000);
+        pick(button, Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        assertEquals(today, button.getText().toString());
     }
 
     private static ListView rows(Activity log) {
@@ -122,5 +141,34 @@ public class QueryTest extends AppTest {
         assertTrue(receipt(log.getReceipts()).contains("الاجمالي : 1000 "));
         assertTrue(receipt(log.getReceipts()).contains("شكرا لتعاملكم معنا\nخدمة العملاء 19000"));
         assertNotNull(printedBitmap());
+    }
+
+    @Test
+    public void everyDateButtonTakesAnyPickedDay() {
+        Main main = openMain("ahmed", "123456");
+        Payments payments = openFromMain(main, R.id.M_payments, Payments.class);
+        pickAMonthBackThenToday(payments.getDateFromButton(), payments::getDateFrom);
+        pickAMonthBackThenToday(payments.getDateToButton(), payments::getDateTo);
+        Treatments treatments = openFromMain(main, R.id.M_treatments, Treatments.class);
+        pickAMonthBackThenToday(treatments.getDateFromButton(), treatments::getDateFrom);
+        pickAMonthBackThenToday(treatments.getDateToButton(), treatments::getDateTo);
+    }
+
+    @Test
+    public void anEmptyCategoryCacheLeavesTheOtherServicesInThePaymentsFilter() throws Exception {
+        Main main = openMain("ahmed", "123456");
+        main.openFileOutput("c_9", 0).close();
+        Payments form = openFromMain(main, R.id.M_payments, Payments.class);
+        assertEquals(1 + 8, form.serviceNames.size());
+    }
+
+    @Test
+    public void aMovementsQueryThatCannotReachTheServerSaysSo() {
+        Main main = openMain("ahmed", "123456");
+        Treatments form = openFromMain(main, R.id.M_treatments, Treatments.class);
+        server.stop();
+        query(form, 1, 3, Treatments_log_result.class);
+        assertEquals(SweetAlertDialog.ERROR_TYPE, dialog().getAlertType());
+        assertEquals("خطأ في الإتصال", dialog().getContentText());
     }
 }

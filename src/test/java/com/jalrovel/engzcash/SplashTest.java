@@ -116,16 +116,19 @@ public class SplashTest extends AppTest {
 
     @Test
     public void announcedUpdateIsDownloadedAndItsCompletionOpensTheInstaller() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(android.net.Uri.parse(server.baseUrl() + "other.pdf"))
+                .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "other.pdf"));
         login("hany", "222222");
         confirm(dialog());
-        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        assertEquals(server.baseUrl() + "engzcash.apk", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
+        assertEquals(2, shadowOf(manager).getRequestCount());
+        assertEquals(server.baseUrl() + "engzcash.apk", shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
 
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
         new DownloadReceiver().onReceive(RuntimeEnvironment.getApplication(), done);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
+        assertTrue(installer.getData().getPath().endsWith("/engzcash.apk"));
     }
 
     @Test

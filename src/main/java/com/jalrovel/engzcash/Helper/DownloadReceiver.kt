@@ -15,7 +15,7 @@ class DownloadReceiver : BroadcastReceiver() {
         if (downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)) {
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
                 val manager = context!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                val cursor = manager.query(DownloadManager.Query())
+                val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
                 if (cursor.moveToFirst()) {
                     val uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                     val uriString2 = uriString.replace("file://", "")

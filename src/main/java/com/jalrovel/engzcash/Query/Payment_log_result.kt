@@ -307,6 +307,7 @@ class Payment_log_result : Base_activity() {
     override fun onDestroy() {
         super.onDestroy();
         try {
+            if (this.receiverRegistered) unregisterReceiver(this.bondReceiver);
             if (this.printer == null) {
                 unregisterReceiver(this.stateReceiver);
                 return;
@@ -336,6 +337,7 @@ class Payment_log_result : Base_activity() {
         @JvmField val activity = this@Payment_log_result
 
         private var itemCount = 0
+        private var failure: String? = null
 
         private var username: String? = this@Payment_log_result.username
         private var password: String? = this@Payment_log_result.password
@@ -372,9 +374,12 @@ class Payment_log_result : Base_activity() {
                             logItems.add(PaymentModel(Integer.parseInt(item.getString("id")), item.getString("service"), item.getString("cust"), item.getString("value_basic"), item.getString("value_cost"), item.getString("value_comm"), item.getString("credit_before"), item.getString("credit_after"), item.getString("user_note"), item.getString("created_at"), item.getString("status")))
                         }
                     }
+                } else {
+                    failure = rslt[1]
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                failure = "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0625\u062a\u0635\u0627\u0644"
             }
 
             return null
@@ -383,11 +388,11 @@ class Payment_log_result : Base_activity() {
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
-            if (itemCount == 0) {
+            if (itemCount == 0 || failure != null) {
                 progressDialog!!.dismissWithAnimation()
-                val pDialog = SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.WARNING_TYPE)
+                val pDialog = SweetAlertDialog(this@Payment_log_result, if (failure == null) SweetAlertDialog.WARNING_TYPE else SweetAlertDialog.ERROR_TYPE)
                 pDialog.titleText = "\u0646\u062a\u064a\u062c\u0629 \u0627\u0644\u0623\u0633\u062a\u0639\u0644\u0627\u0645"
-                pDialog.contentText = "\u0644\u0627\u062a\u0648\u062c\u062f \u0646\u062a\u0627\u0626\u062c"
+                pDialog.contentText = failure ?: "\u0644\u0627\u062a\u0648\u062c\u062f \u0646\u062a\u0627\u0626\u062c"
                 pDialog.confirmText = "\u0625\u063a\u0644\u0627\u0642"
                 pDialog.showCancelButton(false)
                 pDialog.setCancelable(false)
@@ -522,8 +527,8 @@ class Payment_log_result : Base_activity() {
             progressDialog!!.dismissWithAnimation()
             if (result == 1) {
                 receiptLines.clear()
-                val costFloat = cost.toFloat()
-                val basicFloat = basic.toFloat()
+                val costFloat = cost.toFloatOrNull() ?: 0f
+                val basicFloat = basic.toFloatOrNull() ?: 0f
                 val total = (costFloat + basicFloat).toString()
 
                 // --- outlet and date ---

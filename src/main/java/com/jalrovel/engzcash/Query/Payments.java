@@ -178,6 +178,10 @@ public final class Payments extends Base_activity {
                         // line. Each element needs an integer id and a string name, or getInt or
                         // getString throws.
                         treat = readFile(this, name);
+                        // An empty or unreadable file adds no services.
+                        if (treat == null) {
+                            continue;
+                        }
                         // services
                         JSONArray array = new JSONArray(treat);
                         int len = array.length();
@@ -253,11 +257,8 @@ public final class Payments extends Base_activity {
 
         String outStr = null;
 
-        try {
-            FileInputStream fin = context.openFileInput(file_name);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput(file_name)))) {
             outStr = reader.readLine();
-            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

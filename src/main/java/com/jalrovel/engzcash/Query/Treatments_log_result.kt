@@ -158,6 +158,7 @@ class Treatments_log_result : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (receiverRegistered) unregisterReceiver(bondStateReceiver)
             printer?.disconnect()
             unregisterReceiver(bluetoothStateReceiver)
         } catch (e: Exception) {
@@ -284,6 +285,7 @@ class Treatments_log_result : Base_activity() {
         private val username: String? = this@Treatments_log_result.username
         private val userId: String = shared.getLong("reg_id",0).toString()
         private var itemCount = 0
+        private var failure: String? = null
 
         override fun onPreExecute() {
             super.onPreExecute()
@@ -344,10 +346,13 @@ class Treatments_log_result : Base_activity() {
                             i++
                         }
                     }
+                } else {
+                    failure = jsonResult[1]
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                failure = "خطأ في الإتصال"
             }
 
             return null
@@ -356,11 +361,11 @@ class Treatments_log_result : Base_activity() {
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
 
-            if (itemCount == 0) {
+            if (itemCount == 0 || failure != null) {
                 progressDialog!!.dismissWithAnimation()
-                val pDialog = SweetAlertDialog(this@Treatments_log_result, SweetAlertDialog.WARNING_TYPE)
+                val pDialog = SweetAlertDialog(this@Treatments_log_result, if (failure == null) SweetAlertDialog.WARNING_TYPE else SweetAlertDialog.ERROR_TYPE)
                 pDialog.setTitleText("نتيجة الأستعلام")
-                pDialog.setContentText("لاتوجد نتائج")
+                pDialog.setContentText(failure ?: "لاتوجد نتائج")
                 pDialog.setConfirmText("إغلاق")
                 pDialog.showCancelButton(false)
                 pDialog.setCancelable(false)

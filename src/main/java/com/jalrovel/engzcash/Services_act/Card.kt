@@ -75,7 +75,7 @@ class Card : Base_activity() {
 
     private fun loadServiceData() {
 
-        val jsonString = readFileLine(this, "c_" + categoryId)!!
+        val jsonString = readFileLine(this, "c_" + categoryId) ?: "[]"
         val categories = JSONArray(jsonString)
         val categoriesLen = categories.length()
         for (j in 0 until categoriesLen) {
@@ -706,6 +706,7 @@ class Card : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (isRegistered) this.unregisterReceiver(bondStateReceiver)
             if (printer != null) printer!!.disconnect()
             this.unregisterReceiver(adapterStateReceiver)
         } catch (e: Exception) {

@@ -93,7 +93,7 @@ class Invoice : Base_activity() {
     // Reads the cached services of the category and shows the one matching service_id
     fun loadServiceInfo() {
         var string: String? = readFile(this, "c_" + this.cat_id)
-        val reain2 = JSONArray(string!!)
+        val reain2 = JSONArray(string ?: "[]")
         for (i in 0 until reain2.length()) {
             val jsonObject: JSONObject? = reain2.getJSONObject(i)
             if (this.service_id.toInt() !== jsonObject!!.getInt("id")) {
@@ -316,6 +316,7 @@ class Invoice : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (this.isBondReceiverRegistered) this.unregisterReceiver(this.bondListener)
             if (this.printer == null) {
                 this.unregisterReceiver(this.bondReceiver)
                 return

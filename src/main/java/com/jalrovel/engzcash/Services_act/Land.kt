@@ -467,7 +467,7 @@ class Land : Base_activity() {
     fun loadServiceInfo() {
         val catFileName = StringUtils.builder("c_").append(categoryId).toString()
         val catJson = this.readFileText(this, catFileName)
-        val catServices = JSONArray(catJson)
+        val catServices = JSONArray(catJson ?: "[]")
         var katCountFac = 0
         while (katCountFac < catServices.length()) {
             val service = catServices.getJSONObject(katCountFac)
@@ -643,6 +643,7 @@ class Land : Base_activity() {
         super.onDestroy()
 
         try {
+            if (this.isReceiverRegistered) this.unregisterReceiver(this.pairReceiver)
             if (this.printer != null) this.printer!!.disconnect()
             this.unregisterReceiver(this.bondReceiver)
         } catch (e: Exception) {

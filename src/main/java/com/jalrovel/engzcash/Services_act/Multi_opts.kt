@@ -119,7 +119,7 @@ class Multi_opts : Base_activity() {
 
 	fun parseServiceItems() {
 		var json: String? = readCacheFile(this, StringUtils.builder("c_").append(categoryId).toString())
-		var jsonArray = JSONArray(json)
+		var jsonArray = JSONArray(json ?: "[]")
 		var length = jsonArray.length()
 		var i = 0
 		var index = 0
@@ -295,6 +295,7 @@ class Multi_opts : Base_activity() {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT
 				)
+				layout.addView(totalTxt)
 
 
 				val total = TextView(this@Multi_opts)
@@ -591,6 +592,7 @@ class Multi_opts : Base_activity() {
 	public override fun onDestroy() {
 		super.onDestroy()
 		try {
+			if (mReceiverRegistered) unregisterReceiver(bondReceiver)
 			if (myPrinter == null) {
 				unregisterReceiver(unpairReceiver)
 				return

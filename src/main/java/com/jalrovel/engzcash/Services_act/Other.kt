@@ -115,7 +115,7 @@ class Other : Base_activity() {
 
     fun loadServiceInfo() {
         val categoryData = readFirstLine(this, "c_" + categoryId)
-        val categories = JSONArray(categoryData)
+        val categories = JSONArray(categoryData ?: "[]")
         var i = 0
         val len = categories.length()
         while (i < len) {
@@ -274,6 +274,7 @@ class Other : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (isReceiverRegistered) unregisterReceiver(pairingReceiver)
             if (printer == null) {
                 unregisterReceiver(bondStateReceiver)
             } else {
@@ -491,7 +492,7 @@ class Other : Base_activity() {
             if (customerNumber.length < 3 || valueText.length == 0) {
                 resultCode = 0
                 message = "مدخلات غير صحيحة"
-            } else if (!(valueText.toFloat() >= minValue && valueText.toFloat() <= maxValue)) {
+            } else if (!((valueText.toFloatOrNull() ?: Float.NaN) >= minValue && (valueText.toFloatOrNull() ?: Float.NaN) <= maxValue)) {
                 resultCode = 0
                 message = "قيمة غير مقبولة"
             } else {

@@ -41,6 +41,7 @@ class Print_act : Base_activity() {
     internal val tag = "DemoShop => "
     internal val connectRequestCode = 1
     private val enableRequestCode = 2
+    private var enableRequested = false
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
     private val typeFlag = true
 
@@ -212,6 +213,7 @@ class Print_act : Base_activity() {
         // unregisterReceiver throws if bondReceiver is not registered; the catch lets teardown
         // reach killProcess anyway.
         try {
+            if (receiverRegistered) unregisterReceiver(pairReceiver)
             if (printerConnection != null) {
                 printerConnection!!.disconnect()
             }
@@ -227,9 +229,13 @@ class Print_act : Base_activity() {
 
     override fun onResume() {
         super.onResume()
-        if (!bluetoothAdapter!!.isEnabled) {
+        // The resume that follows the request itself does not ask again.
+        if (!bluetoothAdapter!!.isEnabled && !enableRequested) {
+            enableRequested = true
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             startActivityForResult(enableBtIntent, enableRequestCode)
+        } else {
+            enableRequested = false
         }
     }
 

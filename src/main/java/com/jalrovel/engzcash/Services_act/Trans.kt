@@ -201,7 +201,8 @@ class Trans : Base_activity() {
                 message = "مدخلات غير صحيحة"
                 return null
             }
-            if (!(value.toFloat() >= minValue && value.toFloat() <= maxValue)) {
+            val amount = value.toFloatOrNull() ?: Float.NaN
+            if (!(amount >= minValue && amount <= maxValue)) {
                 resultCode = 0
                 message = "قيمة غير مقبولة"
                 return null
@@ -335,6 +336,7 @@ class Trans : Base_activity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
+            if (isReceiverRegistered) unregisterReceiver(bondStateReceiver)
             if (bluetoothHelper == null) {
                 unregisterReceiver(deviceReceiver)
                 return

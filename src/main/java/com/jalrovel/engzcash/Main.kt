@@ -257,23 +257,23 @@ class Main : Base_activity() {
         override fun doInBackground(vararg params: String?): String? {
             val url = urlPrefix + authPath + Uri.encode(username) + "/" + Uri.encode(password);
             try {
-                val response =
-                    HttpHelper().getRequest(url)
-                if (response[0] == "200") {
+            val response =
+                HttpHelper().getRequest(url)
+            if (response[0] == "200") {
 
-                    val data = JSONObject(response[1]);
-                    if(data.has("result"))
-                    {
-                        result = data.getInt("result");
-                            if(data.has("balance"))
-                            {
-                                balance = data.getString("balance");
-                            }
-                    }
-
-
-
+                val data = JSONObject(response[1]);
+                if(data.has("result"))
+                {
+                    result = data.getInt("result");
+                        if(data.has("balance"))
+                        {
+                            balance = data.getString("balance");
+                        }
                 }
+
+
+
+            }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

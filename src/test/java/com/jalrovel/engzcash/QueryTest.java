@@ -102,6 +102,7 @@ public class QueryTest extends AppTest {
         confirm(dialog());
         pickPrinter(log);
         assertTrue(server.requests.get(server.requests.size() - 1).contains("p_id=502"));
+        assertTrue(receipt(log.receiptLines).contains("شكرا لتعاملكم معنا\nخدمة العملاء 19000"));
         assertNotNull(printedBitmap());
     }
 

@@ -492,7 +492,7 @@ class Other : Base_activity() {
             if (customerNumber.length < 3 || valueText.length == 0) {
                 resultCode = 0
                 message = "مدخلات غير صحيحة"
-            } else if (!((valueText.toFloatOrNull() ?: Float.NaN) >= minValue && (valueText.toFloatOrNull() ?: Float.NaN) <= maxValue)) {
+            } else if (!((valueText.toFloatOrNull() ?: Float.NaN) in minValue..maxValue)) {
                 resultCode = 0
                 message = "قيمة غير مقبولة"
             } else {

@@ -201,8 +201,7 @@ class Trans : Base_activity() {
                 message = "مدخلات غير صحيحة"
                 return null
             }
-            val amount = value.toFloatOrNull() ?: Float.NaN
-            if (!(amount >= minValue && amount <= maxValue)) {
+            if (!((value.toFloatOrNull() ?: Float.NaN) in minValue..maxValue)) {
                 resultCode = 0
                 message = "قيمة غير مقبولة"
                 return null

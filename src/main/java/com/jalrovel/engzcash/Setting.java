@@ -294,7 +294,7 @@ public final class Setting extends Base_activity {
         public SaveSettingTask() {
             this.message = "";
             this.username = Setting.this.getUsername();
-            this.password = Setting.this.getPassword();
+            this.password = Setting.this.getCurrentPassword();
             this.userId = String.valueOf(Setting.getShared(Setting.this).getLong("reg_id", 0L));
         }
 

@@ -44,12 +44,23 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void passwordChangeIsCheckedThenOnlyTheNewPasswordLogsIn() {
+    public void passwordChangeIsCheckedThenOnlyTheNewPasswordLogsIn() throws Exception {
         Main main = openMain("ahmed", "123456");
         Setting setting = openFromMain(main, R.id.M_setting, Setting.class);
         click(setting.findViewById(R.id.btn_change_password));
         SweetAlertDialog dialog = dialog();
         ViewGroup fields = (ViewGroup) ((ViewGroup) dialog.findViewById(cn.pedant.SweetAlert.R.id.custom_view_container)).getChildAt(0);
+        String[] wrongOld = {"654321", "abcdefg", "abcdefg"};
+        for (int f = 0; f < 3; f++) {
+            ((EditText) fields.getChildAt(f)).setText(wrongOld[f]);
+        }
+        confirm(dialog);
+        assertEquals("كلمة المرور الحالية غير صحيحة", dialog().getContentText());
+        assertEquals("123456", server.user("ahmed").getString("password"));
+
+        click(setting.findViewById(R.id.btn_change_password));
+        dialog = dialog();
+        fields = (ViewGroup) ((ViewGroup) dialog.findViewById(cn.pedant.SweetAlert.R.id.custom_view_container)).getChildAt(0);
         String[][] tries = {{"123456", "", ""}, {"123456", "abc", "abc"}, {"123456", "abcdefg", "abcdefh"}, {"123456", "abcdefg", "abcdefg"}};
         String[] toasts = {"تأكد من ملئ كل الحقول", "كلمة المرور لابد أن تكون أكثر من 6 حروف أو أرقام", "تأكيد كلمة المرور الجديدة غير مطابق"};
         for (int i = 0; i < tries.length; i++) {

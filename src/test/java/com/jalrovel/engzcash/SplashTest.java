@@ -124,11 +124,13 @@ public class SplashTest extends AppTest {
         assertEquals(2, shadowOf(manager).getRequestCount());
         assertEquals(server.baseUrl() + "engzcash.apk", shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
 
+        shadowOf(shadowOf(manager).getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
         new DownloadReceiver().onReceive(RuntimeEnvironment.getApplication(), done);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
-        assertTrue(installer.getData().getPath().endsWith("/engzcash.apk"));
+        assertEquals(manager.getUriForDownloadedFile(1), installer.getData());
+        assertEquals("content", installer.getData().getScheme());
     }
 
     @Test

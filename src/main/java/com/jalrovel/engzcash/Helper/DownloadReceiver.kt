@@ -4,8 +4,6 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import java.io.File
 
 class DownloadReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -17,12 +15,12 @@ class DownloadReceiver : BroadcastReceiver() {
                 val manager = context!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
                 if (cursor.moveToFirst()) {
-                    val uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-                    val uriString2 = uriString.replace("file://", "")
                     val intent2 = Intent(Intent.ACTION_INSTALL_PACKAGE)
-                    intent2.data = Uri.fromFile(File(uriString2))
+                    // A content Uri with a read grant: a file:// Uri handed to the installer throws
+                    // FileUriExposedException from Android 7 on.
+                    intent2.data = manager.getUriForDownloadedFile(downloadId)
                     intent2.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
-                    intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
                     context.startActivity(intent2)
                 }
                 cursor.close()

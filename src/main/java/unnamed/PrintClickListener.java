@@ -63,7 +63,7 @@ public final class PrintClickListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = displayMetrics.density;
         // The receipt width is 384 scaled by screen density, for example 768 px at density 2.0.
-        mPrinterConnection.printImage(renderer.renderReceipt(printLines, (int) (384.0f * density)));
+        mPrinterConnection.printBitmap(renderer.renderReceipt(printLines, (int) (384.0f * density)));
         // The connection is fetched again, so a null here throws only after the image has already
         // been sent.
         PrinterConnection mPrinterConnection2 = ((Print_act) activity).getPrinterConnection();

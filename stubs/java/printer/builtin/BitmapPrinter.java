@@ -16,15 +16,7 @@ public class BitmapPrinter {
         this.context = context;
     }
 
-    public void print(Bitmap bitmap) {
-        PrinterConnection.PRINTED.add(bitmap);
-    }
-
     public void printBitmap(Bitmap bitmap) {
-        print(bitmap);
-    }
-
-    public void a(Bitmap bitmap) {
-        print(bitmap);
+        PrinterConnection.PRINTED.add(bitmap);
     }
 }

@@ -59,7 +59,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             if ( this.activity.getPrinter() != null ) {
                 PrinterConnection printer = this.activity.getPrinter();
                 if ( printer != null ) {
-                    printer.a();
+                    printer.disconnect();
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;

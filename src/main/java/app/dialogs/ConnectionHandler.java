@@ -59,7 +59,7 @@ public final class ConnectionHandler extends Handler {
                         Resources res = this.activity.getResources();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( res, "resources" );
                         // The width is 384 scaled by screen density; at density 2.0 it is 768.
-                        connection.a(receiptBitmapRenderer.renderReceipt(receipts,
+                        connection.printBitmap(receiptBitmapRenderer.renderReceipt(receipts,
                                 (int)(res.getDisplayMetrics().density * (float)384)));
 
                         PrinterConnection mPrinter = this.activity.getPrinter();
@@ -70,7 +70,7 @@ public final class ConnectionHandler extends Handler {
 
                             // Three single-space calls follow the receipt. Each re-reads the
                             // printer and throws if it has become null.
-                            mPrinter.a(" ");
+                            mPrinter.printText(" ");
 
                             mPrinter = this.activity.getPrinter();
                             if (mPrinter == null) {
@@ -78,14 +78,14 @@ public final class ConnectionHandler extends Handler {
                                 throw null;
                             } else
 
-                                mPrinter.a(" ");
+                                mPrinter.printText(" ");
                             PrinterConnection readyPrinterConnection = this.activity.getPrinter();
                             if (readyPrinterConnection == null) {
                                 kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             } else {
 
-                                readyPrinterConnection.a(" ");
+                                readyPrinterConnection.printText(" ");
 
                                 // Ready is set only after the receipt and all three calls have
                                 // completed.

@@ -156,7 +156,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 List<StringPaint> receiptLines = treatments_log_result.getReceipts();
                 Bitmap bmp = receiptBitmapRenderer.renderReceipt(receiptLines, 384);
                 BitmapPrinter bitmapPrinter = new BitmapPrinter(treatments_log_result);
-                bitmapPrinter.print(bmp);
+                bitmapPrinter.printBitmap(bmp);
             } else {
                 // These three newline lines are added only on the Bluetooth path. They stay in the
                 // list when the not-ready branch below sends the user off to enable Bluetooth or

@@ -51,10 +51,6 @@ public final class StringUtils {
         return new StringBuilder(s);
     }
 
-    public static StringBuilder startBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
     public static StringBuilder concat(String first, String second) {
         return new StringBuilder(first).append(second);
     }
@@ -63,22 +59,10 @@ public final class StringUtils {
         return sb.append(value).append(c).toString();
     }
 
-    public static String appendAndBuild(StringBuilder sb, String value, char c) {
-        return joinWith(sb, value, c);
-    }
-
     public static void styleRow(StringBuilder sb, String value, TextView view, int gravity, int color) {
         view.setText(sb.append(value).toString());
         view.setGravity(gravity);
         view.setTextColor(color);
-    }
-
-    public static void setRowText(StringBuilder sb, String value, TextView view, int gravity, int color) {
-        styleRow(sb, value, view, gravity, color);
-    }
-
-    public static void bindText(StringBuilder sb, String value, TextView view, int gravity, int color) {
-        styleRow(sb, value, view, gravity, color);
     }
 
     public static void styleRow(TextView view, float size, int width, int height) {
@@ -86,29 +70,9 @@ public final class StringUtils {
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 
-    public static void applyStyle(TextView view, float size, int width, int height) {
-        styleRow(view, size, width, height);
-    }
-
-    public static void styleText(TextView view, float size, int width, int height) {
-        styleRow(view, size, width, height);
-    }
-
     public static void showMessage(SweetAlertDialog dialog, String message, boolean showCancel) {
         dialog.setContentText(message);
         dialog.showCancelButton(showCancel);
         dialog.show();
-    }
-
-    public static void showAlert(SweetAlertDialog dialog, String message, boolean showCancel) {
-        showMessage(dialog, message, showCancel);
-    }
-
-    public static void showDialog(SweetAlertDialog dialog, String message, boolean showCancel) {
-        showMessage(dialog, message, showCancel);
-    }
-
-    public static void a(SweetAlertDialog dialog, String message, boolean showCancel) {
-        showMessage(dialog, message, showCancel);
     }
 }

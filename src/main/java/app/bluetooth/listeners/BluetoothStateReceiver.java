@@ -47,7 +47,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 if (this.invoice.getPrinter() != null) {
                     PrinterConnection printer = this.invoice.getPrinter();
                     if (printer != null) {
-                        printer.a();
+                        printer.disconnect();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

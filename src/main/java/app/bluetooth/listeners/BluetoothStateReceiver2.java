@@ -50,7 +50,7 @@ public final class BluetoothStateReceiver2 extends BroadcastReceiver {
           Intrinsics.throwNpe();
           throw null;
         }
-        printer.stop();
+        printer.disconnect();
       }
       screen.notifyConnectChanged(false);
     }

@@ -53,7 +53,7 @@ public final class CardConnectionHandler extends Handler {
                     // The width is cut to an int, e.g. density 2.0 gives 768 and density 1.5 gives
                     // 576.
                     Bitmap receiptBmp = renderer.renderReceipt(cardList, (int) f);
-                    printer.print(receiptBmp);
+                    printer.printBitmap(receiptBmp);
                     // The printed flag is set only after print returns, so if print throws the
                     // flag stays unset.
                     card.setPrinted(true);

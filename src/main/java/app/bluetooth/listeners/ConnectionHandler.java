@@ -51,7 +51,7 @@ public final class ConnectionHandler extends Handler {
                     List<StringPaint> items = this.invoice.getItems();
                     Resources resources = this.invoice.getResources();
                     Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
-                    printer.a(receiptBitmapRenderer.renderReceipt(items, (int) (resources.getDisplayMetrics().density * 384)));
+                    printer.printBitmap(receiptBitmapRenderer.renderReceipt(items, (int) (resources.getDisplayMetrics().density * 384)));
                     // Resume-pending is set only after the bitmap has been handed to the printer.
                     this.invoice.setResumePending(true);
                     return;

@@ -41,7 +41,7 @@ public final class MultiAclReceiver extends BroadcastReceiver {
                 if (printerConnection == null) {
                     throw new NullPointerException();
                 }
-                printerConnection.stop();
+                printerConnection.disconnect();
             }
             this.activity.setIgnoreFlagB(false);
         }

@@ -42,7 +42,7 @@ public final class OtherAclReceiver extends BroadcastReceiver {
                 if (printerConnection == null) {
                     throw new NullPointerException();
                 }
-                printerConnection.stop();
+                printerConnection.disconnect();
             }
             this.activity.onPrinterConnected(false);
         }

@@ -92,7 +92,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                     List<StringPaint> items = this.owner.card.getCardList();
                     Resources resources = this.owner.card.getResources();
                     Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-                    printer.a(receiptBitmapRenderer.renderReceipt(items, (int) (resources.getDisplayMetrics().density * 384)));
+                    printer.printBitmap(receiptBitmapRenderer.renderReceipt(items, (int) (resources.getDisplayMetrics().density * 384)));
                 } else {
                     // With no connected printer, the adapter is fetched again on each tap.
                     // getDefaultAdapter returns null on hardware without Bluetooth.
@@ -139,7 +139,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                     if (1 != 1) {
                         Toast.makeText(card4, "لم يتم التعرف علي طباعة", 0).show();
                     } else {
-                        bitmapPrinter.a(bitmap);
+                        bitmapPrinter.printBitmap(bitmap);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class PrintDisconnectReceiver extends BroadcastReceiver {
                 // The else branch runs only if getPrinterConnection() returns null on this second
                 // call.
                 if (printerConnection != null) {
-                    printerConnection.close();
+                    printerConnection.disconnect();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -27,7 +27,7 @@ public final class PrintStateHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         Intrinsics.checkParameterIsNotNull(message, "msg");
-        Log.i(Print_act.getTag(this.printAct), StringUtils.startBuilder("msg.what is : ").append(message.what).toString());
+        Log.i(Print_act.getTag(this.printAct), StringUtils.builder("msg.what is : ").append(message.what).toString());
         Activity activity;
         String string;
         switch (message.what) {
@@ -45,7 +45,7 @@ public final class PrintStateHandler extends Handler {
                 Toast.makeText(this.printAct, this.printAct.getString(R.string.title_connected), 1).show();
                 PrinterConnection printerConnection = this.printAct.getPrinterConnection();
                 if (printerConnection != null) {
-                    printerConnection.print(new ReceiptBitmapRenderer(this.printAct).renderReceipt(this.printAct.getPrintLines(), (int) (384.0f * this.printAct.getResources().getDisplayMetrics().density)));
+                    printerConnection.printBitmap(new ReceiptBitmapRenderer(this.printAct).renderReceipt(this.printAct.getPrintLines(), (int) (384.0f * this.printAct.getResources().getDisplayMetrics().density)));
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -50,16 +50,16 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         // Every line passes -1 and -16777216, which are 0xFFFFFFFF and 0xFF000000, then a text
         // size and an alignment. shop and user_id are joined with no separator, and each defaults
         // to " ".
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.startBuilder("المنفذ :").append(this.task.outer.getShared().getString("shop", " ")).append(this.task.outer.getShared().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.startBuilder("تاريخ العملية :").append(this.task.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("رقم العملية : "), this.task.payment, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("المنفذ :").append(this.task.outer.getShared().getString("shop", " ")).append(this.task.outer.getShared().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("تاريخ العملية :").append(this.task.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العملية : "), this.task.payment, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint(this.task.outer.getTxt_service_name().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("رقم العميل : "), this.task.customerNumber, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("القيمة : "), this.task.valueText, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.appendAndBuild(StringUtils.startBuilder("التكلفة : "), this.task.cost, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العميل : "), this.task.customerNumber, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("القيمة : "), this.task.valueText, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("التكلفة : "), this.task.cost, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("الاجمالي : " + valueOf + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
         this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
         List<String> footerLines = new Regex("\\r\\n|\\n|\\r").split(this.task.printerFooter, 0);
@@ -84,7 +84,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
             if (Intrinsics.areEqual(Build.MODEL, "MobiPrint") || Intrinsics.areEqual(Build.BRAND, "MobiWire")) {
                 // The built-in printer gets a fixed 384-pixel width, not scaled by screen density.
                 Bitmap bitmap = new ReceiptBitmapRenderer(this.task.outer).renderReceipt(this.task.outer.getBluetoothDevices(), 384);
-                new BitmapPrinter(this.task.outer).print(bitmap);
+                new BitmapPrinter(this.task.outer).printBitmap(bitmap);
             } else {
                 // On this path a printer connection must already exist. Width is 384 scaled by
                 // density, e.g. 768 px at density 2.0. A null printer throws, and the outer catch
@@ -92,7 +92,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
                 if (this.task.outer.isSkipPrint()) {
                     PrinterConnection printer = this.task.outer.getPrinter();
                     if (printer != null) {
-                        printer.print(new ReceiptBitmapRenderer(this.task.outer).renderReceipt(this.task.outer.getBluetoothDevices(), (int) (384.0f * this.task.outer.getResources().getDisplayMetrics().density)));
+                        printer.printBitmap(new ReceiptBitmapRenderer(this.task.outer).renderReceipt(this.task.outer.getBluetoothDevices(), (int) (384.0f * this.task.outer.getResources().getDisplayMetrics().density)));
                     } else {
                         Intrinsics.throwNpe();
                     }
@@ -148,7 +148,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         } catch (Exception e) {
             // Failures inside the try are shown as a toast prefixed "e =>", and the dialog still
             // closes afterwards.
-            Toast.makeText(this.task.outer, StringUtils.startBuilder("e =>").append(e.getMessage()).toString(), 1).show();
+            Toast.makeText(this.task.outer, StringUtils.builder("e =>").append(e.getMessage()).toString(), 1).show();
         }
 
         sweetAlertDialog.dismissWithAnimation();

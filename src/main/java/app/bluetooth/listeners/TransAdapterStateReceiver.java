@@ -45,7 +45,7 @@ public final class TransAdapterStateReceiver extends BroadcastReceiver {
             if (this.trans.getBluetoothHelper() != null) {
                 bluetoothHelper = this.trans.getBluetoothHelper();
                 if (bluetoothHelper != null) {
-                    bluetoothHelper.close();
+                    bluetoothHelper.disconnect();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -72,7 +72,7 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                 Bitmap bt = new ReceiptBitmapRenderer(holder.outer).renderReceipt(holder.outer.getContacts(), 384);
                 Trans trans = holder.outer;
                 BitmapPrinter printer = new BitmapPrinter(trans);
-                printer.print(bt);
+                printer.printBitmap(bt);
             } else {
                 // With a pending pairing, the existing Bluetooth helper prints at a width scaled
                 // by screen density, e.g. 384 × 2.0 = 768.
@@ -86,7 +86,7 @@ public final class TransPrintClickListener implements SweetAlertDialog.OnSweetCl
                         Intrinsics.checkNotNullExpressionValue(resources, "resources");
                         float density = resources.getDisplayMetrics().density * 384;
                         bt = renderer.renderReceipt(contacts, (int) density);
-                        debug.print(bt);
+                        debug.printBitmap(bt);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -41,7 +41,7 @@ public final class TransStateHandler extends Handler {
                 Toast.makeText(this.trans, this.trans.getString(R.string.title_connected), 1).show();
                 PrinterConnection bluetoothHelper = this.trans.getBluetoothHelper();
                 if (bluetoothHelper != null) {
-                    bluetoothHelper.print(new ReceiptBitmapRenderer(this.trans).renderReceipt(this.trans.getContacts(), (int) (384.0f * this.trans.getResources().getDisplayMetrics().density)));
+                    bluetoothHelper.printBitmap(new ReceiptBitmapRenderer(this.trans).renderReceipt(this.trans.getContacts(), (int) (384.0f * this.trans.getResources().getDisplayMetrics().density)));
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -183,11 +183,11 @@ public final class Request_credit extends Base_activity {
         public Object doInBackground(Object[] params) {
             if (params != null) {
                 Request_credit.this.setHttpParams(new HttpParams());
-                Request_credit.this.getHttpParams().a("password", Request_credit.this.getPassword());
-                Request_credit.this.getHttpParams().a("id", this.userId);
-                Request_credit.this.getHttpParams().a("login_session", Request_credit.this.getLoginSession());
-                Request_credit.this.getHttpParams().a("wallet_id", Request_credit.this.getWalletId());
-                Request_credit.this.getHttpParams().a("value", this.value);
+                Request_credit.this.getHttpParams().put("password", Request_credit.this.getPassword());
+                Request_credit.this.getHttpParams().put("id", this.userId);
+                Request_credit.this.getHttpParams().put("login_session", Request_credit.this.getLoginSession());
+                Request_credit.this.getHttpParams().put("wallet_id", Request_credit.this.getWalletId());
+                Request_credit.this.getHttpParams().put("value", this.value);
 
                 JSONObject json;
                 try {
@@ -321,9 +321,9 @@ public final class Request_credit extends Base_activity {
         public Object doInBackground(Object[] params) {
             if (params != null) {
                 Request_credit.this.setHttpParams(new HttpParams());
-                Request_credit.this.getHttpParams().a("password", Request_credit.this.getPassword());
-                Request_credit.this.getHttpParams().a("id", this.userId);
-                Request_credit.this.getHttpParams().a("login_session", Request_credit.this.getLoginSession());
+                Request_credit.this.getHttpParams().put("password", Request_credit.this.getPassword());
+                Request_credit.this.getHttpParams().put("id", this.userId);
+                Request_credit.this.getHttpParams().put("login_session", Request_credit.this.getLoginSession());
 
                 try {
                     String[] response = (new HttpHelper()).postRequest(Request_credit.this.getApiPrefix() + Request_credit.this.getApiEndpoint() + Request_credit.this.getUsername(), Request_credit.this.getHttpParams().toString());

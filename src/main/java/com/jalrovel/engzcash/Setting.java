@@ -195,11 +195,11 @@ public final class Setting extends Base_activity {
             try {
                 Intrinsics.checkNotNullExpressionValue(params, "params");
                 HttpParams httpParams = new HttpParams();
-                httpParams.a("username", this.username);
-                httpParams.a("password", this.password);
-                httpParams.a("id", this.userId.toString());
-                httpParams.a("login_session", Setting.this.getLoginSession());
-                httpParams.a("new_password", Setting.this.getNewPassword());
+                httpParams.put("username", this.username);
+                httpParams.put("password", this.password);
+                httpParams.put("id", this.userId.toString());
+                httpParams.put("login_session", Setting.this.getLoginSession());
+                httpParams.put("new_password", Setting.this.getNewPassword());
                 String[] response = (new HttpHelper()).postRequest(Setting.this.getEncodedUsername() + Setting.this.getEncodedPassword() + this.username, httpParams.toString());
                 if (Intrinsics.areEqual((Object) response[0], (Object) "200")) {
                     this.response = new JSONObject(response[1]);
@@ -286,7 +286,7 @@ public final class Setting extends Base_activity {
 
             if (resultCode == 0) {
                 String message = this.message;
-                StringUtils.a(( new SweetAlertDialog(Setting.this, 1)).setTitleText("خطأ في التنفيذ").setConfirmText("إغلاق"),message, false);
+                StringUtils.showMessage(( new SweetAlertDialog(Setting.this, 1)).setTitleText("خطأ في التنفيذ").setConfirmText("إغلاق"),message, false);
             }
 
         }

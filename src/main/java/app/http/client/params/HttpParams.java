@@ -16,10 +16,6 @@ public class HttpParams {
         values.put(key, value);
     }
 
-    public void a(String key, String value) {
-        put(key, value);
-    }
-
     @Override
     public String toString() {
         StringBuilder body = new StringBuilder();

@@ -171,10 +171,10 @@ class Payment_log_result : Base_activity() {
         val connection: PrinterConnection? = PrinterConnection(device);
         this.printer = connection;
         val mode: PairingMode = if (this.legacyModel) (if (this.tiiiEnabled) PairingMode.TIII else PairingMode.T9) else PairingMode.T5;
-        connection!!.setPairingMode(mode);
+        connection!!.setMode(mode);
         this.printer!!.callback = this.printerCallback;
         this.printer!!.connect();
-        this.printer!!.pin = "";
+        this.printer!!.charset = "";
     }
 
     fun setPageNumber(value: Int) {
@@ -657,14 +657,14 @@ class Payment_log_result : Base_activity() {
                     } else {
                         (ReceiptBitmapRenderer(this@Payment_log_result)
                             .renderReceipt(receiptLines, 384)
-                            .let { BitmapPrinter(this@Payment_log_result).print(it) } as Any)
+                            .let { BitmapPrinter(this@Payment_log_result).printBitmap(it) } as Any)
                     }
                 } catch (e: Exception) {
                     Toast.makeText(this@Payment_log_result, StringUtils.builder("e =>").append(e.message).toString(), Toast.LENGTH_LONG).show()
 
                 }
             } else {
-                StringUtils.showDialog(SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.ERROR_TYPE)
+                StringUtils.showMessage(SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("\u062e\u0637\u0623").setConfirmText("\u0625\u063a\u0644\u0627\u0642"), message, false)
             }
         }

@@ -208,7 +208,7 @@ class Card : Base_activity() {
             if (flag_t9t5) PairingMode.TIII else PairingMode.T9
         } else // TYPE T5
             PairingMode.T5
-        printer!!.setPairingMode(pairingType)
+        printer!!.setMode(pairingType)
         printer!!.callback = connectionCallback
         printer!!.connect()
         printer!!.charset = "GBK"
@@ -447,7 +447,7 @@ class Card : Base_activity() {
 
                 val sDialog = SweetAlertDialog(this@Card, SweetAlertDialog.ERROR_TYPE)
                 sDialog.setTitleText("إنتبه").setConfirmText("إغلاق")
-                StringUtils.showAlert(sDialog, msg, false)
+                StringUtils.showMessage(sDialog, msg, false)
             }
 
         }
@@ -603,7 +603,7 @@ class Card : Base_activity() {
 
                 var card_serial_txt = TextView(this@Card)
 
-                StringUtils.bindText(
+                StringUtils.styleRow(
                     StringBuilder("sn:"),
                     cardSerial,
                     card_serial_txt,
@@ -611,7 +611,7 @@ class Card : Base_activity() {
                     0xFF000000.toInt()
                 )
 
-                StringUtils.styleText(card_serial_txt, 16f, -1 , -2)
+                StringUtils.styleRow(card_serial_txt, 16f, -1 , -2)
                 ll_replay.addView(card_serial_txt)
 
 
@@ -637,7 +637,7 @@ class Card : Base_activity() {
             if (resultCode == 0) {
                 val sDialog = SweetAlertDialog(this@Card, SweetAlertDialog.ERROR_TYPE)
                 sDialog.setTitleText("إنتبه").setConfirmText("إغلاق")
-                StringUtils.showAlert(sDialog, msg, false)
+                StringUtils.showMessage(sDialog, msg, false)
             }
 
         }

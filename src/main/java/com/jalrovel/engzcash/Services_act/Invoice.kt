@@ -144,9 +144,9 @@ class Invoice : Base_activity() {
     fun connectPrinter(device: BluetoothDevice) {
         this.printer = PrinterConnection(device)
         this.printer!!.setMode(if (this.printT9) if (this.TIII) PairingMode.TIII else PairingMode.T9 else PairingMode.T5)
-        this.printer!!.listener = this.printerListener
+        this.printer!!.callback = this.printerListener
         this.printer!!.connect()
-        this.printer!!.buffer = ""
+        this.printer!!.charset = ""
     }
 
     fun onPairingChange(paired: Boolean) {
@@ -321,7 +321,7 @@ class Invoice : Base_activity() {
                 this.unregisterReceiver(this.bondReceiver)
                 return
             }
-            this.printer!!.close()
+            this.printer!!.disconnect()
             this.unregisterReceiver(this.bondReceiver)
             return
         } catch (exception: Exception) {

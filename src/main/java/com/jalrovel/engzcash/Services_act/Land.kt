@@ -243,14 +243,14 @@ class Land : Base_activity() {
                     Gravity.RIGHT,
                     Color.BLACK
                 )
-                StringUtils.applyStyle(numView, 16f, -1, -2)
+                StringUtils.styleRow(numView, 16f, -1, -2)
                 alertLayout.addView(numView)
 
                 val nameView = TextView(this@Land)
                 nameView.text = StringUtils.builder("العميل :").append(this@Land.customerName).toString()
                 nameView.gravity = Gravity.RIGHT
                 nameView.setTextColor(Color.BLACK)
-                StringUtils.applyStyle(nameView, 16f, -1, -2)
+                StringUtils.styleRow(nameView, 16f, -1, -2)
                 alertLayout.addView(nameView)
 
                 val dateView = TextView(this@Land)
@@ -688,7 +688,7 @@ class Land : Base_activity() {
         this.printer!!.setMode(pairingMode)
         this.printer!!.callback = this.printerCallback
         this.printer!!.connect()
-        this.printer!!.pin = ""
+        this.printer!!.charset = ""
     }
 
     override fun onResume() {

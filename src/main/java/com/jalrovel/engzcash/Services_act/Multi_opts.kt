@@ -45,9 +45,9 @@ import app.device.PicassoHolder
 import app.model.CardModel
 import app.model.StringPaint
 import app.util.StringUtils
-import app.http.client.params.HttpParams as a_2
-import app.printer.bluetooth.device.PrinterConnection as b_2
-import app.printer.bluetooth.device.PairingMode as c_2
+import app.http.client.params.HttpParams
+import app.printer.bluetooth.device.PrinterConnection
+import app.printer.bluetooth.device.PairingMode
 import unnamed.MultiOptsContactClickListener
 import java.io.BufferedReader
 import java.io.File
@@ -80,7 +80,7 @@ class Multi_opts : Base_activity() {
 	private var serviceId = "0"
 	private var categoryId = ""
 	val sharedPrefs: SharedPreferences by lazy(PreferencesSupplier(this))
-	private var httpParams = a_2()
+	private var httpParams = HttpParams()
 	private var baseUrl = " "
 	private var confirmPath = " "
 	private var queryPath = " "
@@ -88,7 +88,7 @@ class Multi_opts : Base_activity() {
 	private var serviceItems: MutableList<StringPaint> = ArrayList()
 
 	var mBluetoothAdapter: BluetoothAdapter? = null
-	private var myPrinter: b_2? = null
+	private var myPrinter: PrinterConnection? = null
 	private var mPairedDevice: BluetoothDevice? = null
 	private var mReceiverRegistered = false
 	private var cardMode = false
@@ -109,12 +109,12 @@ class Multi_opts : Base_activity() {
 	private val bondReceiver = MultiBluetoothReceiver(this)
 
 	fun setupPrinter(device: BluetoothDevice) {
-		myPrinter = b_2(device)
-		myPrinter!!.a(if (cardMode) if (wideMode) c_2.TIII else c_2.T9 else c_2.T5)
+		myPrinter = PrinterConnection(device)
+		myPrinter!!.setMode(if (cardMode) if (wideMode) PairingMode.TIII else PairingMode.T9 else PairingMode.T5)
 
-		myPrinter!!.f = printerListener
-		myPrinter!!.b()
-		myPrinter!!.g = "GBK"
+		myPrinter!!.callback = printerListener
+		myPrinter!!.connect()
+		myPrinter!!.charset = "GBK"
 	}
 
 	fun parseServiceItems() {
@@ -218,15 +218,15 @@ class Multi_opts : Base_activity() {
 		}
 
 		override fun doInBackground(vararg params: String): String? {
-			httpParams = a_2()
-			httpParams.a("username", username)
-			httpParams.a("password", password)
-			httpParams.a("id", regId)
-			httpParams.a("service", serviceId)
-			httpParams.a("login_session", loginSession)
-			httpParams.a("cust", custNumber)
-			httpParams.a("card", cardId.toString())
-			httpParams.a("action", "request")
+			httpParams = HttpParams()
+			httpParams.put("username", username)
+			httpParams.put("password", password)
+			httpParams.put("id", regId)
+			httpParams.put("service", serviceId)
+			httpParams.put("login_session", loginSession)
+			httpParams.put("cust", custNumber)
+			httpParams.put("card", cardId.toString())
+			httpParams.put("action", "request")
 			val httpHelper = HttpHelper()
 			val strings = httpHelper.request(
 				baseUrl + queryPath + username,
@@ -280,7 +280,7 @@ class Multi_opts : Base_activity() {
 				layout.addView(message)
 
 				val custNum = TextView(this@Multi_opts)
-				StringUtils.setRowText(
+				StringUtils.styleRow(
 					StringUtils.builder("العميل :"), custNumber, custNum, 5, Color.BLACK
 				)
 				StringUtils.styleRow(custNum, 16f, -1, -2)
@@ -367,16 +367,16 @@ class Multi_opts : Base_activity() {
 			val valueAsFloat = java.lang.Float.parseFloat(value)
 
 			if (valueAsFloat >= from && valueAsFloat <= to) {
-				httpParams = a_2()
-				httpParams.a("username", username)
-				httpParams.a("password", password)
-				httpParams.a("id", regId)
-				httpParams.a("service", serviceId)
-				httpParams.a("login_session", loginSession)
-				httpParams.a("cust", custNumber)
-				httpParams.a("card", selectedCardModel.id.toString())
-				httpParams.a("value", selectedCardModel.value.toString())
-				httpParams.a("action", "confirm")
+				httpParams = HttpParams()
+				httpParams.put("username", username)
+				httpParams.put("password", password)
+				httpParams.put("id", regId)
+				httpParams.put("service", serviceId)
+				httpParams.put("login_session", loginSession)
+				httpParams.put("cust", custNumber)
+				httpParams.put("card", selectedCardModel.id.toString())
+				httpParams.put("value", selectedCardModel.value.toString())
+				httpParams.put("action", "confirm")
 				val httpHelper = HttpHelper()
 				val strings = httpHelper.request(baseUrl + confirmPath + username, httpParams.toString())
 
@@ -598,7 +598,7 @@ class Multi_opts : Base_activity() {
 				return
 			}
 
-			myPrinter!!.a()
+			myPrinter!!.disconnect()
 			unregisterReceiver(unpairReceiver)
 		} catch (e: Exception) {
 			e.printStackTrace()
@@ -634,7 +634,7 @@ class Multi_opts : Base_activity() {
 		return baseUrl
 	}
 
-	fun setHttpParams(params: a_2) {
+	fun setHttpParams(params: HttpParams) {
 		httpParams = params
 	}
 
@@ -718,7 +718,7 @@ class Multi_opts : Base_activity() {
 		return mReceiverRegistered
 	}
 
-	fun getHttpParams(): a_2 {
+	fun getHttpParams(): HttpParams {
 		return httpParams
 	}
 
@@ -730,7 +730,7 @@ class Multi_opts : Base_activity() {
 		return loginSession
 	}
 
-	fun getPrinter(): b_2? {
+	fun getPrinter(): PrinterConnection? {
 		return myPrinter
 	}
 

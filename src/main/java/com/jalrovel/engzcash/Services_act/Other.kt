@@ -148,9 +148,9 @@ class Other : Base_activity() {
         } else {
             printer!!.setMode(PairingMode.T5)
         }
-        printer!!.messageHandler = printerListener
+        printer!!.callback = printerListener
         printer!!.connect()
-        printer!!.statusText = ""
+        printer!!.charset = ""
     }
 
     fun readFirstLine(context: Context, file_name: String): String? {

@@ -256,10 +256,10 @@ class Print_act : Base_activity() {
             PairingMode.T5
         }
         // The pairing mode and listener are set before connect() so they apply to this connection.
-        printerConnection!!.setPairingMode(mPairingMode)
+        printerConnection!!.setMode(mPairingMode)
 
-        printerConnection!!.listener = printerListener
+        printerConnection!!.callback = printerListener
         printerConnection!!.connect()
-        printerConnection!!.charsetName = "GBK"
+        printerConnection!!.charset = "GBK"
     }
 }

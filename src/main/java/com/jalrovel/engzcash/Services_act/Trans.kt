@@ -46,9 +46,9 @@ import app.bluetooth.listeners.TransStateHandler
 import app.bluetooth.listeners.TransSweetClickListener
 import app.model.StringPaint
 
-import app.http.client.params.HttpParams as a_2
-import app.printer.bluetooth.device.PrinterConnection as b_2
-import app.printer.bluetooth.device.PairingMode as c_2
+import app.http.client.params.HttpParams
+import app.printer.bluetooth.device.PrinterConnection
+import app.printer.bluetooth.device.PairingMode
 
 import java.io.BufferedReader
 import java.io.File
@@ -84,7 +84,7 @@ class Trans : Base_activity() {
 
 
     //URLs
-    var http_params: a_2 = a_2()
+    var http_params: HttpParams = HttpParams()
     var baseUrl: String = " "
     var confirmUrl: String = " "
     var requestUrl: String = " "
@@ -133,16 +133,16 @@ class Trans : Base_activity() {
 
 
     fun startPairing(device: BluetoothDevice) {
-        bluetoothHelper = b_2(device)
+        bluetoothHelper = PrinterConnection(device)
 
         if (isSecureMode)
-            bluetoothHelper!!.a(if (isTiiiMode) c_2.TIII else c_2.T9)
+            bluetoothHelper!!.setMode(if (isTiiiMode) PairingMode.TIII else PairingMode.T9)
         else
-            bluetoothHelper!!.a(c_2.T5)
+            bluetoothHelper!!.setMode(PairingMode.T5)
 
-        bluetoothHelper!!.f = pairingCallback
-        bluetoothHelper!!.b()
-        bluetoothHelper!!.g = ""
+        bluetoothHelper!!.callback = pairingCallback
+        bluetoothHelper!!.connect()
+        bluetoothHelper!!.charset = ""
     }
     fun readFile(context: Context, file_name: String): String? {
 
@@ -206,16 +206,16 @@ class Trans : Base_activity() {
                 message = "قيمة غير مقبولة"
                 return null
             }
-            http_params = a_2()
-            http_params.a("username", username)
-            http_params.a("password", password)
-            http_params.a("id", regId)
+            http_params = HttpParams()
+            http_params.put("username", username)
+            http_params.put("password", password)
+            http_params.put("id", regId)
 
-            http_params.a("service", serviceId)
-            http_params.a("login_session", login_session)
-            http_params.a("cust", customer)
-            http_params.a("value", value)
-            http_params.a("action", "confirm")
+            http_params.put("service", serviceId)
+            http_params.put("login_session", login_session)
+            http_params.put("cust", customer)
+            http_params.put("value", value)
+            http_params.put("action", "confirm")
             val helper = HttpHelper()
             val url = baseUrl + confirmUrl + username
             val responses = helper.postRequest(url, http_params.toString())
@@ -303,7 +303,7 @@ class Trans : Base_activity() {
     val requestCode = 1
     val enableBluetoothCode = 2
     var bluetoothAdapter: BluetoothAdapter? = null
-    var bluetoothHelper: b_2? = null //Bluetooth class to do pairing
+    var bluetoothHelper: PrinterConnection? = null //Bluetooth class to do pairing
 
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
     var device: BluetoothDevice? = null
@@ -340,7 +340,7 @@ class Trans : Base_activity() {
                 unregisterReceiver(deviceReceiver)
                 return
             }
-            bluetoothHelper!!.a()
+            bluetoothHelper!!.disconnect()
             unregisterReceiver(deviceReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -418,16 +418,16 @@ class Trans : Base_activity() {
                 message = "مدخلات غير صحيحة"
                 return null
             }
-            http_params = a_2()
-            http_params.a("username", username)
-            http_params.a("password", password)
-            http_params.a("id", regId)
+            http_params = HttpParams()
+            http_params.put("username", username)
+            http_params.put("password", password)
+            http_params.put("id", regId)
 
-            http_params.a("service", serviceId)
-            http_params.a("login_session", login_session)
-            http_params.a("cust", customer)
-            http_params.a("value", value)
-            http_params.a("action", "request")
+            http_params.put("service", serviceId)
+            http_params.put("login_session", login_session)
+            http_params.put("cust", customer)
+            http_params.put("value", value)
+            http_params.put("action", "request")
 
 
             val helper = HttpHelper()

@@ -27,8 +27,8 @@ import com.jalrovel.engzcash.Base_activity
 import com.jalrovel.engzcash.R
 
 import app.adapter.OptsAdapter
-import app.bluetooth.listeners.AdapterStateReceiver
-import app.bluetooth.listeners.BondStateReceiver
+import app.bluetooth.listeners.CardAdapterStateReceiver
+import app.bluetooth.listeners.CardBondStateReceiver
 import app.bluetooth.listeners.CardClickListener
 import app.bluetooth.listeners.CardConnectionHandler
 import app.bluetooth.listeners.PrintConfirmListener
@@ -137,8 +137,8 @@ class Card : Base_activity() {
     val requestPickDevice = 1
 
     var printer: PrinterConnection? = null
-    val adapterStateReceiver = AdapterStateReceiver(this)
-    val bondStateReceiver = BondStateReceiver(this)
+    val adapterStateReceiver = CardAdapterStateReceiver(this)
+    val bondStateReceiver = CardBondStateReceiver(this)
     val bondIntentFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
 
     var pairingDevice: BluetoothDevice? = null

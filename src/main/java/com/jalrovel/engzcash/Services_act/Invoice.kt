@@ -33,14 +33,14 @@ import com.dd.processbutton.FlatButton
 import com.jalrovel.engzcash.Base_activity
 import com.jalrovel.engzcash.R
 
-import app.bluetooth.listeners.BluetoothStateReceiver
-import app.bluetooth.listeners.BondStateReceiver2
-import app.bluetooth.listeners.ConnectionHandler
-import app.bluetooth.listeners.DismissClickListener
-import app.bluetooth.listeners.ExecuteClickListener
+import app.bluetooth.listeners.InvoiceBluetoothStateReceiver
+import app.bluetooth.listeners.InvoiceBondStateReceiver
+import app.bluetooth.listeners.InvoiceConnectionHandler
+import app.bluetooth.listeners.InvoiceDismissClickListener
+import app.bluetooth.listeners.InvoiceExecuteClickListener
 import app.bluetooth.listeners.NumberItemClickListener
 import app.bluetooth.listeners.ReceiptConfirmListener
-import app.bluetooth.listeners.SettingsProvider
+import app.bluetooth.listeners.InvoiceSettingsProvider
 import app.model.StringPaint
 import app.device.HttpHelper
 import app.device.PicassoHolder
@@ -75,7 +75,7 @@ class Invoice : Base_activity() {
     var password: String? = null
     lateinit var txt_cust_credit: TextView
     private lateinit var btn_get_contact: ImageButton
-    val shared: SharedPreferences by lazy(SettingsProvider(this))
+    val shared: SharedPreferences by lazy(InvoiceSettingsProvider(this))
     lateinit var txt_service_name: TextView
     var progr: SweetAlertDialog? = null
     var args: HttpParams = HttpParams()
@@ -138,9 +138,9 @@ class Invoice : Base_activity() {
     var re_pair = false
     var isResumePending = false
     private var turnBtonOnRequest = false
-    val bondReceiver = BluetoothStateReceiver(this)
-    private val printerListener = ConnectionHandler(this)
-    private val bondListener = BondStateReceiver2(this)
+    val bondReceiver = InvoiceBluetoothStateReceiver(this)
+    private val printerListener = InvoiceConnectionHandler(this)
+    private val bondListener = InvoiceBondStateReceiver(this)
     fun connectPrinter(device: BluetoothDevice) {
         this.printer = PrinterConnection(device)
         this.printer!!.setMode(if (this.printT9) if (this.TIII) PairingMode.TIII else PairingMode.T9 else PairingMode.T5)
@@ -216,7 +216,7 @@ class Invoice : Base_activity() {
                                 this.contacts_dialog.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                 val closeButton = this.contacts_dialog.findViewById<Button>(R.id.btn_close) as Button
                                 val list = this.contacts_dialog.findViewById<ListView>(R.id.num_list) as ListView
-                                closeButton.setOnClickListener(DismissClickListener(this))
+                                closeButton.setOnClickListener(InvoiceDismissClickListener(this))
                                 deviceList.clear()
                                 while (phones.moveToNext()) {
 
@@ -626,7 +626,7 @@ class Invoice : Base_activity() {
                         .setConfirmText("تأكيد")
                         .showCancelButton(false)
                         .setCustomView(ll)
-                        .setConfirmClickListener(ExecuteClickListener(this))
+                        .setConfirmClickListener(InvoiceExecuteClickListener(this))
                         .show()
 
             }

@@ -35,14 +35,14 @@ import com.jalrovel.engzcash.Base_activity
 import com.jalrovel.engzcash.R
 
 import app.settings.ViewIds
-import app.bluetooth.listeners.BluetoothStateReceiver2
-import app.bluetooth.listeners.BondStateReceiver3
-import app.bluetooth.listeners.ConnectionHandler2
+import app.bluetooth.listeners.LandBluetoothStateReceiver
+import app.bluetooth.listeners.LandBondStateReceiver
+import app.bluetooth.listeners.LandConnectionHandler
 import app.bluetooth.listeners.DigitsItemClickListener
-import app.bluetooth.listeners.DismissClickListener2
-import app.bluetooth.listeners.ExecuteClickListener2
+import app.bluetooth.listeners.LandDismissClickListener
+import app.bluetooth.listeners.LandExecuteClickListener
 import app.bluetooth.listeners.PrintOrderHolder
-import app.bluetooth.listeners.SettingsProvider2
+import app.bluetooth.listeners.LandSettingsProvider
 import app.model.StringPaint
 import app.device.HttpHelper
 import app.device.PicassoHolder
@@ -75,7 +75,7 @@ class Land : Base_activity() {
     var serviceId = "0"
     internal var serviceType = "1"
     internal var categoryId = "0"
-    val sharedPrefs: SharedPreferences by lazy(SettingsProvider2(this))
+    val sharedPrefs: SharedPreferences by lazy(LandSettingsProvider(this))
     var username: String? = null
     var password: String? = null
     internal var progressDialog: SweetAlertDialog? = null
@@ -108,9 +108,9 @@ class Land : Base_activity() {
     val requestPair = 1
     val requestEnable = 2
     private val bondFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-    val bondReceiver = BluetoothStateReceiver2(this)
-    private val printerCallback = ConnectionHandler2(this)
-    private val pairReceiver = BondStateReceiver3(this)
+    val bondReceiver = LandBluetoothStateReceiver(this)
+    private val printerCallback = LandConnectionHandler(this)
+    private val pairReceiver = LandBondStateReceiver(this)
 
     // Requests the bill details for the entered customer number
     inner class InvoiceQueryTask : AsyncTask<String, Void, String>() {
@@ -317,7 +317,7 @@ class Land : Base_activity() {
                     .setConfirmText("تأكيد")
                     .showCancelButton(false)
                     .setCustomView(alertLayout)
-                    .setConfirmClickListener(ExecuteClickListener2(this))
+                    .setConfirmClickListener(LandExecuteClickListener(this))
                     .show()
 
             }
@@ -525,7 +525,7 @@ class Land : Base_activity() {
                             )
                             val btnClose = this.contactsDialog.findViewById<Button>(R.id.btn_close)
                             val lv = this.contactsDialog.findViewById<ListView>(R.id.num_list)
-                            btnClose.setOnClickListener(DismissClickListener2(this))
+                            btnClose.setOnClickListener(LandDismissClickListener(this))
                             this.phoneNumbers.clear()
                             while (phones.moveToNext()) {
                                 val phoneNumber = phones.getString(

@@ -39,7 +39,7 @@ import app.bluetooth.listeners.MultiDeviceClickListener
 import app.bluetooth.listeners.MultiDismissListener
 import app.bluetooth.listeners.MultiMessageHandler
 import app.bluetooth.listeners.PrintJobListener
-import app.bluetooth.listeners.PreferencesSupplier
+import app.bluetooth.listeners.MultiSettingsProvider
 import app.device.HttpHelper
 import app.device.PicassoHolder
 import app.model.CardModel
@@ -79,7 +79,7 @@ class Multi_opts : Base_activity() {
 	private var dialog: SweetAlertDialog? = null
 	private var serviceId = "0"
 	private var categoryId = ""
-	val sharedPrefs: SharedPreferences by lazy(PreferencesSupplier(this))
+	val sharedPrefs: SharedPreferences by lazy(MultiSettingsProvider(this))
 	private var httpParams = HttpParams()
 	private var baseUrl = " "
 	private var confirmPath = " "

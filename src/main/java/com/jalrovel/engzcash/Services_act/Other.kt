@@ -41,7 +41,7 @@ import app.bluetooth.listeners.OtherMessageHandler
 import app.bluetooth.listeners.SpinnerItemClickListener
 import app.bluetooth.listeners.PriceRangeWatcher
 import app.bluetooth.listeners.ConnectClickListener
-import app.bluetooth.listeners.SettingsPrefsProvider
+import app.bluetooth.listeners.OtherSettingsProvider
 import app.bluetooth.listeners.ReceiptPrintClickListener
 import app.device.HttpHelper
 import app.device.PicassoHolder
@@ -89,7 +89,7 @@ class Other : Base_activity() {
     lateinit var et_value: EditText
     lateinit var btn_get_contact: ImageButton
     var progressDialog: SweetAlertDialog? = null
-    val shared: SharedPreferences by lazy(SettingsPrefsProvider(this))
+    val shared: SharedPreferences by lazy(OtherSettingsProvider(this))
     var http_params = HttpParams()
     var urlPrefix = " "
     var confirmUrlSuffix = " "

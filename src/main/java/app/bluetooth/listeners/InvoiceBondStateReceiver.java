@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * This receiver handles bond changes only for the device the invoice is currently pairing with.
  */
-public final class BondStateReceiver2 extends BroadcastReceiver {
+public final class InvoiceBondStateReceiver extends BroadcastReceiver {
     public final Invoice invoice;
 
     @Override
@@ -77,7 +77,7 @@ public final class BondStateReceiver2 extends BroadcastReceiver {
         }
     }
 
-    public BondStateReceiver2(Invoice invoice) {
+    public InvoiceBondStateReceiver(Invoice invoice) {
         this.invoice = invoice;
     }
 }

@@ -10,10 +10,10 @@ import com.jalrovel.engzcash.Services_act.Land;
 import app.printer.bluetooth.device.PrinterConnection;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BluetoothStateReceiver2 extends BroadcastReceiver {
+public final class LandBluetoothStateReceiver extends BroadcastReceiver {
   public final Land screen;
 
-  public BluetoothStateReceiver2(Land screen) {
+  public LandBluetoothStateReceiver(Land screen) {
     this.screen = screen;
   }
 

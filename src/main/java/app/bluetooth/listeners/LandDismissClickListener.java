@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalrovel.engzcash.Services_act.Land;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class LandDismissClickListener implements View.OnClickListener {
   public final Land screen;
 
-  public DismissClickListener2(Land screen) {
+  public LandDismissClickListener(Land screen) {
     this.screen = screen;
   }
 

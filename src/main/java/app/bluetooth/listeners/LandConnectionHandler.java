@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  * The handler keeps a reference to screen for as long as it exists.
  */
 @SuppressLint({"HandlerLeak"})
-public final class ConnectionHandler2 extends Handler {
+public final class LandConnectionHandler extends Handler {
   public final Land screen;
 
-  public ConnectionHandler2(Land screen) {
+  public LandConnectionHandler(Land screen) {
     this.screen = screen;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalrovel.engzcash.Services_act.Invoice;
 
-public final class DismissClickListener implements View.OnClickListener {
+public final class InvoiceDismissClickListener implements View.OnClickListener {
     public final Invoice invoice;
 
-    public DismissClickListener(Invoice invoice) {
+    public InvoiceDismissClickListener(Invoice invoice) {
         this.invoice = invoice;
     }
 

@@ -11,7 +11,7 @@ import com.jalrovel.engzcash.Services_act.Invoice;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BluetoothStateReceiver extends BroadcastReceiver {
+public final class InvoiceBluetoothStateReceiver extends BroadcastReceiver {
     public final Invoice invoice;
 
     @Override
@@ -58,7 +58,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public BluetoothStateReceiver(Invoice invoice) {
+    public InvoiceBluetoothStateReceiver(Invoice invoice) {
         this.invoice = invoice;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the "setting" preferences in mode 0, which is Context.MODE_PRIVATE; arity 0 matches
  * Function0.
  */
-public final class PreferencesSupplier extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+public final class MultiSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Multi_opts activity;
 
     @Override
@@ -19,7 +19,7 @@ public final class PreferencesSupplier extends Lambda<SharedPreferences> impleme
         return activity.getSharedPreferences("setting", 0);
     }
 
-    public PreferencesSupplier(Multi_opts multi_opts) {
+    public MultiSettingsProvider(Multi_opts multi_opts) {
         super(0);
         activity = multi_opts;
     }

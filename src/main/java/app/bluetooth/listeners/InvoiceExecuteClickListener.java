@@ -4,10 +4,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Services_act.Invoice;
 
-public final class ExecuteClickListener implements SweetAlertDialog.OnSweetClickListener {
+public final class InvoiceExecuteClickListener implements SweetAlertDialog.OnSweetClickListener {
     public final Invoice.InquiryTask task;
 
-    public ExecuteClickListener(Invoice.InquiryTask task) {
+    public InvoiceExecuteClickListener(Invoice.InquiryTask task) {
         this.task = task;
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument supplier of the "setting" preferences.
  */
-public final class SettingsProvider2 extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+public final class LandSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
   public final Land screen;
 
-  public SettingsProvider2(Land screen) {
+  public LandSettingsProvider(Land screen) {
     super(0);
     this.screen = screen;
   }

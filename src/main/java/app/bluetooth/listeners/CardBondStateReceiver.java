@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reacts only to bond changes of the device the Card is pairing with; other devices' broadcasts
  * are ignored.
  */
-public final class BondStateReceiver extends BroadcastReceiver {
+public final class CardBondStateReceiver extends BroadcastReceiver {
 
     public final Card card;
 
@@ -75,7 +75,7 @@ public final class BondStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public BondStateReceiver(Card card) {
+    public CardBondStateReceiver(Card card) {
         this.card = card;
     }
 }

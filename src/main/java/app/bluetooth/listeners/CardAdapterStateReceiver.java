@@ -14,7 +14,7 @@ import app.printer.bluetooth.device.PrinterConnection;
 /**
  * Restarts device picking when the adapter turns on and drops the printer link on ACL disconnect.
  */
-public final class AdapterStateReceiver extends BroadcastReceiver {
+public final class CardAdapterStateReceiver extends BroadcastReceiver {
 
     public final Card card;
 
@@ -62,7 +62,7 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public AdapterStateReceiver(Card card) {
+    public CardAdapterStateReceiver(Card card) {
         this.card = card;
     }
 }

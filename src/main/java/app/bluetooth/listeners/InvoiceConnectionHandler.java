@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 @SuppressLint("HandlerLeak")
-public final class ConnectionHandler extends Handler {
+public final class InvoiceConnectionHandler extends Handler {
     public final Invoice invoice;
 
     /**
@@ -65,7 +65,7 @@ public final class ConnectionHandler extends Handler {
         }
     }
 
-    public ConnectionHandler(Invoice invoice) {
+    public InvoiceConnectionHandler(Invoice invoice) {
         this.invoice = invoice;
     }
 }

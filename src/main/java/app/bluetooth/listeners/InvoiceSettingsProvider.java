@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the "setting" shared preferences of the invoice screen.
-public final class SettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+public final class InvoiceSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
     public final Invoice invoice;
 
@@ -18,7 +18,7 @@ public final class SettingsProvider extends Lambda<SharedPreferences> implements
         return this.invoice.getSharedPreferences("setting", 0);
     }
 
-    public SettingsProvider(Invoice invoice) {
+    public InvoiceSettingsProvider(Invoice invoice) {
         super(0);
         this.invoice = invoice;
     }

@@ -4,10 +4,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jalrovel.engzcash.Services_act.Land;
 
-public final class ExecuteClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+public final class LandExecuteClickListener implements SweetAlertDialog.OnSweetClickListener {
   public final Land.InvoiceQueryTask owner;
 
-  public ExecuteClickListener2(Land.InvoiceQueryTask owner) {
+  public LandExecuteClickListener(Land.InvoiceQueryTask owner) {
     this.owner = owner;
   }
 

@@ -10,10 +10,10 @@ import com.jalrovel.engzcash.Services_act.Land;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BondStateReceiver3 extends BroadcastReceiver {
+public final class LandBondStateReceiver extends BroadcastReceiver {
   public final Land screen;
 
-  public BondStateReceiver3(Land screen) {
+  public LandBondStateReceiver(Land screen) {
     this.screen = screen;
   }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A zero-argument function that returns other's "setting" SharedPreferences, opened with mode 0.
  */
-public final class SettingsPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+public final class OtherSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Other other;
 
-    public SettingsPrefsProvider(Other other) {
+    public OtherSettingsProvider(Other other) {
         super(0);
         this.other = other;
     }

@@ -1,26 +1,22 @@
 package app.dialogs;
 
-import com.jalrovel.engzcash.Query.Treatments_log_result;
+import com.jalrovel.engzcash.Query.Treatments;
 
-import android.content.SharedPreferences;
+public final class TreatmentsPrefsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+    public final Treatments treatments;
 
-/**
- * Supplies the "setting" preferences in mode 0 (private). super(0) declares a zero-argument
- * function.
- */
-public final class TreatmentsPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
-    public final Treatments_log_result activity;
-
-    @Override
-    public SharedPreferences invoke() {
-        return activity.getSharedPreferences("setting", 0);
+    public TreatmentsPrefsProvider(Treatments treatments) {
+        super(0);
+        this.treatments = treatments;
     }
 
-    public TreatmentsPrefsProvider(final Treatments_log_result treatments_log_result) {
-        super(0);
-        this.activity = treatments_log_result;
+
+
+    // Returns the "setting" shared preferences of the activity
+    @Override
+    public Object invoke() {
+        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
+        return treatments.getSharedPreferences("setting", 0);
     }
 }

@@ -27,11 +27,11 @@ import com.jalrovel.engzcash.R
 import app.adapter.PaymentsAdapter
 import app.device.HttpHelper
 import app.device.ReceiptBitmapRenderer
-import app.dialogs.AdapterStateReceiver
-import app.dialogs.BondStateReceiver2
+import app.dialogs.PaymentLogAdapterStateReceiver
+import app.dialogs.PaymentLogBondStateReceiver
 import app.dialogs.FinishButtonListener
 import app.dialogs.PaymentLogItemClickListener
-import app.dialogs.PaymentPrefsProvider
+import app.dialogs.PaymentLogPrefsProvider
 import app.dialogs.PaymentsDialogListener
 import app.dialogs.PrinterStatusHandler
 import app.dialogs.SpinnerItemListener
@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 
 class Payment_log_result : Base_activity() {
-    private val sharedPrefs: SharedPreferences by HttpUtils.lazy(PaymentPrefsProvider(this))
+    private val sharedPrefs: SharedPreferences by HttpUtils.lazy(PaymentLogPrefsProvider(this))
 
     lateinit var logList: ListView
 
@@ -159,13 +159,13 @@ class Payment_log_result : Base_activity() {
     var enableRequested: Boolean = false;
 
     @JvmField
-    val stateReceiver: AdapterStateReceiver = AdapterStateReceiver(this);
+    val stateReceiver: PaymentLogAdapterStateReceiver = PaymentLogAdapterStateReceiver(this);
 
     @JvmField
     val printerCallback: PrinterStatusHandler = PrinterStatusHandler(this);
 
     @JvmField
-    val bondReceiver: BondStateReceiver2 = BondStateReceiver2(this);
+    val bondReceiver: PaymentLogBondStateReceiver = PaymentLogBondStateReceiver(this);
 
     fun connectPrinter(device: BluetoothDevice) {
         val connection: PrinterConnection? = PrinterConnection(device);

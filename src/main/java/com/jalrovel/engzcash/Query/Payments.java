@@ -17,7 +17,7 @@ import com.jalrovel.engzcash.View.MultiSelectionSpinner;
 import app.dialogs.PaymentLogClickListener;
 import app.dialogs.PaymentsDateClickListener;
 import app.dialogs.PaymentsDatePickerClickListener;
-import app.dialogs.SettingsPreferencesLazy;
+import app.dialogs.PaymentsPrefsProvider;
 
 import app.http.HttpUtils;
 
@@ -270,7 +270,7 @@ public final class Payments extends Base_activity {
     public Payments() {
 
         // creates the lazy "shared" preferences delegate
-        HttpUtils.lazy(new SettingsPreferencesLazy(this));
+        HttpUtils.lazy(new PaymentsPrefsProvider(this));
         // A single space rather than null, so the session has a value when the intent carries no
         // login_session.
         loginSession = " ";

@@ -14,7 +14,7 @@ import com.jalrovel.engzcash.R;
 
 import app.dialogs.DatePickerListener;
 import app.dialogs.LogButtonListener;
-import app.dialogs.SettingsProvider;
+import app.dialogs.TreatmentsPrefsProvider;
 import app.dialogs.TreatmentsDateClickListener;
 
 import app.http.HttpUtils;
@@ -46,7 +46,7 @@ public final class Treatments extends Base_activity {
 
     public Treatments() {
         // creates the lazy "shared" preferences delegate
-        HttpUtils.lazy(new SettingsProvider(this));
+        HttpUtils.lazy(new TreatmentsPrefsProvider(this));
         // A single space rather than null, so the session has a value when the intent lacks
         // login_session.
         loginSession = " ";

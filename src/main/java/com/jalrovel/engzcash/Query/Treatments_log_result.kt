@@ -28,14 +28,14 @@ import app.device.HttpHelper
 import app.device.KeyStringFactory
 import app.model.StringPaint
 import app.model.TreatmentModel
-import app.dialogs.BluetoothStateReceiver
-import app.dialogs.BondStateReceiver
+import app.dialogs.TreatmentsLogBluetoothStateReceiver
+import app.dialogs.TreatmentsLogBondStateReceiver
 import app.dialogs.CloseClickListener
-import app.dialogs.ConnectionHandler
+import app.dialogs.TreatmentsLogConnectionHandler
 import app.dialogs.DeviceSpinnerListener
 import app.dialogs.TreatmentsDialogListener
 import app.dialogs.TreatmentsLogItemClickListener
-import app.dialogs.TreatmentsPrefsProvider
+import app.dialogs.TreatmentsLogPrefsProvider
 import app.http.HttpUtils
 import app.printer.bluetooth.device.PairingMode
 import app.printer.bluetooth.device.PrinterConnection
@@ -86,11 +86,11 @@ class Treatments_log_result : Base_activity() {
     var ready = false
     private var enableRequested = false
 
-    val shared: SharedPreferences by HttpUtils.lazy(TreatmentsPrefsProvider(this))
+    val shared: SharedPreferences by HttpUtils.lazy(TreatmentsLogPrefsProvider(this))
     private val bondStateFilter = IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-    val bluetoothStateReceiver = BluetoothStateReceiver(this)
-    private val bondStateReceiver = BondStateReceiver(this)
-    private val printerCallback = ConnectionHandler(this)
+    val bluetoothStateReceiver = TreatmentsLogBluetoothStateReceiver(this)
+    private val bondStateReceiver = TreatmentsLogBondStateReceiver(this)
+    private val printerCallback = TreatmentsLogConnectionHandler(this)
     private var useAltProtocol = false
     private val extendedMode = true
 

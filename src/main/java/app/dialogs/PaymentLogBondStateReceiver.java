@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Follows bond-state changes, only for the device the payment log activity is waiting to pair.
  */
-public final class  BondStateReceiver2 extends BroadcastReceiver {
+public final class  PaymentLogBondStateReceiver extends BroadcastReceiver {
     public final Payment_log_result activity;
 
-    public BondStateReceiver2(Payment_log_result activity) {
+    public PaymentLogBondStateReceiver(Payment_log_result activity) {
         this.activity = activity;
     }
 

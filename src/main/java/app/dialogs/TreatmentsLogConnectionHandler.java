@@ -18,7 +18,7 @@ import app.model.StringPaint;
 import java.util.List;
 
 @SuppressLint("HandlerLeak")
-public final class ConnectionHandler extends Handler {
+public final class TreatmentsLogConnectionHandler extends Handler {
 
     public final Treatments_log_result activity;
 
@@ -113,7 +113,7 @@ public final class ConnectionHandler extends Handler {
         }
     }
 
-    public ConnectionHandler(Treatments_log_result activity) {
+    public TreatmentsLogConnectionHandler(Treatments_log_result activity) {
         super();
         this.activity = activity;
     }

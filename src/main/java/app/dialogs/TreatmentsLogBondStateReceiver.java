@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.jalrovel.engzcash.Query.Treatments_log_result;
 
-public final class BondStateReceiver extends BroadcastReceiver {
+public final class TreatmentsLogBondStateReceiver extends BroadcastReceiver {
 
     public final Treatments_log_result logActivity;
 
@@ -83,7 +83,7 @@ public final class BondStateReceiver extends BroadcastReceiver {
 
     }
 
-    public BondStateReceiver(Treatments_log_result logActivity) {
+    public TreatmentsLogBondStateReceiver(Treatments_log_result logActivity) {
         super();
         this.logActivity = logActivity;
     }

@@ -13,10 +13,10 @@ import app.printer.bluetooth.device.PrinterConnection;
 /**
  * Reacts to adapter on/off changes and ACL disconnects for the payment log printer flow.
  */
-public final class AdapterStateReceiver extends BroadcastReceiver {
+public final class PaymentLogAdapterStateReceiver extends BroadcastReceiver {
     public final Payment_log_result activity;
 
-    public AdapterStateReceiver(final Payment_log_result activity) {
+    public PaymentLogAdapterStateReceiver(final Payment_log_result activity) {
         this.activity = activity;
     }
 

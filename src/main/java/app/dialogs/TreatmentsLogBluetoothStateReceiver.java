@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.jalrovel.engzcash.Helper.DeviceListActivity;
 import com.jalrovel.engzcash.Query.Treatments_log_result;
 
-public final class BluetoothStateReceiver extends BroadcastReceiver {
+public final class TreatmentsLogBluetoothStateReceiver extends BroadcastReceiver {
 
     public final Treatments_log_result activity;
 
@@ -75,7 +75,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
 
 
 
-    public BluetoothStateReceiver(Treatments_log_result activity) {
+    public TreatmentsLogBluetoothStateReceiver(Treatments_log_result activity) {
         super();
         this.activity = activity;
     }

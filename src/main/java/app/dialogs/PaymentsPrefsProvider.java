@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function that returns the "setting" preferences of the Payments screen.
  */
-public final class SettingsPreferencesLazy extends Lambda implements Function0 {
+public final class PaymentsPrefsProvider extends Lambda implements Function0 {
     public final Payments payments;
 
-    public SettingsPreferencesLazy(Payments payments) {
+    public PaymentsPrefsProvider(Payments payments) {
         super(0);
         this.payments = payments;
     }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import com.jalrovel.engzcash.Query.Payment_log_result;
+import com.jalrovel.engzcash.Query.Treatments_log_result;
 
 import android.content.SharedPreferences;
 
@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the "setting" preferences in mode 0 (private). super(0) declares a zero-argument
  * function.
  */
-public final class PaymentPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
-    public final Payment_log_result activity;
+public final class TreatmentsLogPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
+    public final Treatments_log_result activity;
 
     @Override
     public SharedPreferences invoke() {
         return activity.getSharedPreferences("setting", 0);
     }
 
-    public PaymentPrefsProvider(final Payment_log_result payment_log_result) {
+    public TreatmentsLogPrefsProvider(final Treatments_log_result treatments_log_result) {
         super(0);
-        this.activity = payment_log_result;
+        this.activity = treatments_log_result;
     }
 }

@@ -5,10 +5,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jalrovel.engzcash.Splash;
 
 public final class DismissThenResetListener implements SweetAlertDialog.OnSweetClickListener {
-    public final Splash.LoginTask this$0;
+    public final Splash.LoginTask loginTask;
 
     public DismissThenResetListener(Splash.LoginTask loginTask) {
-        this.this$0 = loginTask;
+        this.loginTask = loginTask;
     }
 
     @Override
@@ -16,6 +16,6 @@ public final class DismissThenResetListener implements SweetAlertDialog.OnSweetC
         // Closes the dialog before calling startDownload on the Splash activity behind the
         // LoginTask.
         sweetAlertDialog.dismissWithAnimation();
-        this.this$0.this$0.startDownload();
+        this.loginTask.splash.startDownload();
     }
 }

@@ -15,16 +15,16 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * PasswordChangeClickListener in old, new, confirm order.
  */
 public final class PasswordChangeListener implements SweetAlertDialog.OnSweetClickListener {
-    public final ObjectRef $confirmPasswordField;
-    public final ObjectRef $newPasswordField;
-    public final ObjectRef $oldPasswordField;
-    public final PasswordChangeClickListener this$0;
+    public final ObjectRef confirmPasswordField;
+    public final ObjectRef newPasswordField;
+    public final ObjectRef oldPasswordField;
+    public final PasswordChangeClickListener owner;
 
     public PasswordChangeListener(PasswordChangeClickListener passwordChangeClickListener, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3) {
-        this.this$0 = passwordChangeClickListener;
-        this.$oldPasswordField = objectRef;
-        this.$newPasswordField = objectRef2;
-        this.$confirmPasswordField = objectRef3;
+        this.owner = passwordChangeClickListener;
+        this.oldPasswordField = objectRef;
+        this.newPasswordField = objectRef2;
+        this.confirmPasswordField = objectRef3;
     }
 
     @Override
@@ -33,30 +33,30 @@ public final class PasswordChangeListener implements SweetAlertDialog.OnSweetCli
         String str;
         // Values are stored on Setting before any check, because the task below is started with
         // only an empty string argument.
-        this.this$0.setting.setCurrentPassword(((EditText) this.$oldPasswordField.element).getText().toString());
-        this.this$0.setting.setConfirmPassword(((EditText) this.$newPasswordField.element).getText().toString());
-        this.this$0.setting.setNewPassword(((EditText) this.$confirmPasswordField.element).getText().toString());
+        this.owner.setting.setCurrentPassword(((EditText) this.oldPasswordField.element).getText().toString());
+        this.owner.setting.setNewPassword(((EditText) this.newPasswordField.element).getText().toString());
+        this.owner.setting.setConfirmPassword(((EditText) this.confirmPasswordField.element).getText().toString());
         int i = 0;
-        if (this.this$0.setting.getCurrentPassword().length() == 0) {
+        if (this.owner.setting.getCurrentPassword().length() == 0) {
             i = 1;
         }
         // Checks run in this order: any empty field, then any field shorter than 6 (exactly 6
         // passes), then the two new entries must be equal.
-        if ((i == 0 ? 0 : 1) != 0 || this.this$0.setting.getConfirmPassword().length() == 0 || this.this$0.setting.getNewPassword().length() == 0) {
-            setting = this.this$0.setting;
+        if ((i == 0 ? 0 : 1) != 0 || this.owner.setting.getConfirmPassword().length() == 0 || this.owner.setting.getNewPassword().length() == 0) {
+            setting = this.owner.setting;
             str = "تأكد من ملئ كل الحقول";
-        } else if (this.this$0.setting.getCurrentPassword().length() < 6 || this.this$0.setting.getConfirmPassword().length() < 6 || this.this$0.setting.getNewPassword().length() < 6) {
-            setting = this.this$0.setting;
+        } else if (this.owner.setting.getCurrentPassword().length() < 6 || this.owner.setting.getConfirmPassword().length() < 6 || this.owner.setting.getNewPassword().length() < 6) {
+            setting = this.owner.setting;
             str = "كلمة المرور لابد أن تكون أكثر من 6 حروف أو أرقام";
         } else {
-            if (Intrinsics.areEqual((Object) this.this$0.setting.getConfirmPassword(), (Object) this.this$0.setting.getNewPassword())) {
+            if (Intrinsics.areEqual((Object) this.owner.setting.getConfirmPassword(), (Object) this.owner.setting.getNewPassword())) {
                 // Only full success closes the dialog. Every failure shows a long toast and leaves
                 // the dialog open with the typed values.
                 sweetAlertDialog.dismissWithAnimation();
-                this.this$0.setting.new SaveSettingTask().execute(new String[]{""});
+                this.owner.setting.new SaveSettingTask().execute(new String[]{""});
                 return;
             } else {
-                setting = this.this$0.setting;
+                setting = this.owner.setting;
                 str = "تأكيد كلمة المرور الجديدة غير مطابق";
             }
         }

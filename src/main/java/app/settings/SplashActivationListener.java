@@ -15,25 +15,25 @@ import kotlin.text.StringsKt;
  * ActivationTask on the Splash activity.
  */
 public final class SplashActivationListener implements SweetAlertDialog.OnSweetClickListener {
-    public final ObjectRef $code;
-    public final Splash.LoginTask this$0;
+    public final ObjectRef codeField;
+    public final Splash.LoginTask loginTask;
 
     public SplashActivationListener(Splash.LoginTask loginTask, ObjectRef objectRef) {
-        this.this$0 = loginTask;
-        this.$code = objectRef;
+        this.loginTask = loginTask;
+        this.codeField = objectRef;
     }
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        Editable text = ((EditText) this.$code.element).getText();
+        Editable text = ((EditText) this.codeField.element).getText();
         // Null or blank text sets a field error and leaves the dialog open.
         boolean z = text == null || StringsKt.isBlank(text);
         if (!z) {
-            this.this$0.this$0.setActivationCode(((EditText) this.$code.element).getText().toString());
-            this.this$0.this$0.new ActivationTask().execute(new String[]{""});
+            this.loginTask.splash.setActivationCode(((EditText) this.codeField.element).getText().toString());
+            this.loginTask.splash.new ActivationTask().execute(new String[]{""});
             sweetAlertDialog.dismissWithAnimation();
         } else {
-            ((EditText) this.$code.element).setError("أدخل كود التفعيل");
+            ((EditText) this.codeField.element).setError("أدخل كود التفعيل");
         }
     }
 }

@@ -20,7 +20,7 @@ import app.util.StringUtils;
 import app.settings.CreditValueWatcher;
 import app.settings.DismissClickListener;
 import app.settings.ServiceSelectListener;
-import app.settings.SettingsPrefsProvider;
+import app.settings.RequestCreditPrefsProvider;
 import app.settings.SubmitClickListener;
 import app.model.Wallet;
 import app.device.HttpHelper;
@@ -57,7 +57,7 @@ public final class Request_credit extends Base_activity {
     public List<String> creditNames = new ArrayList<>();
     public HashMap viewCache;
     public static final KProperty[] sharedPropertyRefs;
-    public final Lazy sharedLazy = HttpUtils.lazy(new SettingsPrefsProvider(this));
+    public final Lazy sharedLazy = HttpUtils.lazy(new RequestCreditPrefsProvider(this));
 
     public static final SharedPreferences sharedPrefsOf(Request_credit requestCredit) {
         Lazy lazy = requestCredit.sharedLazy;

@@ -13,7 +13,7 @@ import com.dd.processbutton.FlatButton;
 import app.util.StringUtils;
 import app.settings.PasswordChangeClickListener;
 import app.settings.SaveSettingClickListener;
-import app.settings.SettingsPrefsProvider2;
+import app.settings.SettingPrefsProvider;
 import app.device.HttpHelper;
 import app.http.HttpUtils;
 import app.http.client.params.HttpParams;
@@ -29,7 +29,7 @@ import me.angrybyte.numberpicker.view.ActualNumberPicker;
 import org.json.JSONObject;
 
 public final class Setting extends Base_activity {
-    public final Lazy sharedPrefs$delegate = HttpUtils.lazy(new SettingsPrefsProvider2(this));
+    public final Lazy sharedPrefs$delegate = HttpUtils.lazy(new SettingPrefsProvider(this));
     public Intent intent;
     public SweetAlertDialog loadingDialog;
     public String username;

@@ -45,9 +45,9 @@ public final class Splash extends AppCompatActivity {
     private EditText usernameInput;
     private EditText passwordInput;
     private String activationCode = "";
-    private String actionCode = "";
-    private String messageText = "";
+    private String oldPassword = "";
     private String newPassword = "";
+    private String confirmPassword = "";
     private String updateUrl = "";
 
     @Override
@@ -113,28 +113,28 @@ public final class Splash extends AppCompatActivity {
         this.activationCode = code;
     }
 
-    public String getActionCode() {
-        return actionCode;
+    public String getOldPassword() {
+        return oldPassword;
     }
 
-    public void setActionCode(String oldPassword) {
-        this.actionCode = oldPassword;
-    }
-
-    public String getMessageText() {
-        return messageText;
-    }
-
-    public void setMessageText(String password) {
-        this.messageText = password;
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
     }
 
     public String getNewPassword() {
         return newPassword;
     }
 
-    public void setNewPassword(String confirmPassword) {
-        this.newPassword = confirmPassword;
+    public void setNewPassword(String password) {
+        this.newPassword = password;
+    }
+
+    public String getConfirmPassword() {
+        return confirmPassword;
+    }
+
+    public void setConfirmPassword(String confirmPassword) {
+        this.confirmPassword = confirmPassword;
     }
 
     /** Downloads the update the server announced; Helper.DownloadReceiver installs it. */
@@ -210,7 +210,7 @@ public final class Splash extends AppCompatActivity {
     }
 
     public class LoginTask extends AsyncTask<String, String, String> {
-        public final Splash this$0 = Splash.this;
+        public final Splash splash = Splash.this;
         private SweetAlertDialog loading;
         private JSONObject data;
 
@@ -263,7 +263,7 @@ public final class Splash extends AppCompatActivity {
     }
 
     public class ActivationTask extends AsyncTask<String, String, String> {
-        public final Splash this$0 = Splash.this;
+        public final Splash splash = Splash.this;
         private SweetAlertDialog loading;
         private JSONObject data;
 
@@ -306,7 +306,7 @@ public final class Splash extends AppCompatActivity {
         protected String doInBackground(String... params) {
             HttpParams request = new HttpParams();
             request.put("username", usernameInput.getText().toString());
-            request.put("password", getActionCode());
+            request.put("password", getOldPassword());
             request.put("id", String.valueOf(getPreferences(Splash.this).getLong("reg_id", 0L)));
             request.put("new_password", getNewPassword());
             data = post(request);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Supplies the "setting" shared preferences of the activity
-public final class SettingsPrefsProvider extends Lambda implements Function0 {
+public final class RequestCreditPrefsProvider extends Lambda implements Function0 {
     public final Request_credit activity;
 
     @Override
@@ -15,7 +15,7 @@ public final class SettingsPrefsProvider extends Lambda implements Function0 {
         return this.activity.getSharedPreferences("setting", 0);
     }
 
-    public SettingsPrefsProvider(Request_credit request_credit) {
+    public RequestCreditPrefsProvider(Request_credit request_credit) {
         super(0);
         this.activity = request_credit;
     }

@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the private "setting" preferences file (mode 0), the same file SplashPrefsProvider
  * opens.
  */
-public final class SettingsPrefsProvider2 extends Lambda implements Function0 {
-    public final Setting $this_with;
+public final class SettingPrefsProvider extends Lambda implements Function0 {
+    public final Setting setting;
 
-    public SettingsPrefsProvider2(Setting setting) {
+    public SettingPrefsProvider(Setting setting) {
         super(0);
-        this.$this_with = setting;
+        this.setting = setting;
     }
 
     @Override
     public Object invoke() {
-        return this.$this_with.getSharedPreferences("setting", 0);
+        return this.setting.getSharedPreferences("setting", 0);
     }
 }

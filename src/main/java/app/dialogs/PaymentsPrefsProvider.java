@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Query.Payments;
 
 import kotlin.jvm.functions.Function0;
@@ -18,7 +19,6 @@ public final class PaymentsPrefsProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode 0 is MODE_PRIVATE.
-        return payments.getSharedPreferences("setting", 0);
+        return payments.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

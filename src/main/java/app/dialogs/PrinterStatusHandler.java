@@ -59,7 +59,7 @@ public final class PrinterStatusHandler extends Handler {
                 this.activity.setPendingFlag(false);
                 final Activity activity3 = this.activity;
                 final String string = activity3.getString(R.string.title_connected);
-                Toast.makeText(activity3, string, 1).show();
+                Toast.makeText(activity3, string, Toast.LENGTH_LONG).show();
 
                 // The printer is read again before each call, and a null at any point throws out
                 // of handleMessage.
@@ -103,6 +103,6 @@ public final class PrinterStatusHandler extends Handler {
                 return;
         }
 
-        Toast.makeText(activity, text, 1).show();
+        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 }

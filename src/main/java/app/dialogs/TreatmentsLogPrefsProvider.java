@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Query.Treatments_log_result;
 
 import android.content.SharedPreferences;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the "setting" preferences in mode 0 (private). super(0) declares a zero-argument
+ * Supplies the "setting" preferences (private). super(0) declares a zero-argument
  * function.
  */
 public final class TreatmentsLogPrefsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
@@ -16,7 +17,7 @@ public final class TreatmentsLogPrefsProvider extends Lambda<SharedPreferences> 
 
     @Override
     public SharedPreferences invoke() {
-        return activity.getSharedPreferences("setting", 0);
+        return activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
     public TreatmentsLogPrefsProvider(final Treatments_log_result treatments_log_result) {

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Query.Treatments;
 
 public final class TreatmentsPrefsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -16,7 +17,7 @@ public final class TreatmentsPrefsProvider extends kotlin.jvm.internal.Lambda im
     // Returns the "setting" shared preferences of the activity
     @Override
     public Object invoke() {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return treatments.getSharedPreferences("setting", 0);
+        // Private, so only this app can read the file.
+        return treatments.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

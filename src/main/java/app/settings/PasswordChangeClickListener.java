@@ -63,6 +63,6 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         linearLayout.addView((EditText) objectRef3.element);
         // The holders must stay in old, new, confirm order to match the PasswordChangeListener
         // constructor.
-        new SweetAlertDialog(this.setting, 0).setTitleText("تغيير كلمة المرور").setCancelText("إلغاء").setConfirmText("تأكيد").setCustomView(linearLayout).setConfirmClickListener(new PasswordChangeListener(this, objectRef, objectRef2, objectRef3)).show();
+        new SweetAlertDialog(this.setting, SweetAlertDialog.NORMAL_TYPE).setTitleText("تغيير كلمة المرور").setCancelText("إلغاء").setConfirmText("تأكيد").setCustomView(linearLayout).setConfirmClickListener(new PasswordChangeListener(this, objectRef, objectRef2, objectRef3)).show();
     }
 }

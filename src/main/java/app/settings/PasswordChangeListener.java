@@ -60,6 +60,6 @@ public final class PasswordChangeListener implements SweetAlertDialog.OnSweetCli
                 str = "تأكيد كلمة المرور الجديدة غير مطابق";
             }
         }
-        Toast.makeText(setting, str, 1).show();
+        Toast.makeText(setting, str, Toast.LENGTH_LONG).show();
     }
 }

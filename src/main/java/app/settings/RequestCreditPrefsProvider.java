@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Request_credit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,9 +11,8 @@ public final class RequestCreditPrefsProvider extends Lambda implements Function
 
     @Override
     public Object invoke() {
-        // Mode 0 is Context.MODE_PRIVATE. Each invoke asks the activity again instead of keeping
-        // the result.
-        return this.activity.getSharedPreferences("setting", 0);
+        // Each invoke asks the activity again instead of keeping the result.
+        return this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
     public RequestCreditPrefsProvider(Request_credit request_credit) {

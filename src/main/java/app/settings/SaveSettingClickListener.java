@@ -18,7 +18,7 @@ public final class SaveSettingClickListener implements View.OnClickListener {
         // finish() does not wait for it.
         Setting.getShared(this.setting).edit().putInt("finish_time", this.setting.getFinishTimePicker().getValue()).apply();
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.setting, "تم الحفظ ", 1).show();
+        Toast.makeText(this.setting, "تم الحفظ ", Toast.LENGTH_LONG).show();
         this.setting.finish();
     }
 }

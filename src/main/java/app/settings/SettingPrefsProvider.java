@@ -1,12 +1,13 @@
 package app.settings;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Setting;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the private "setting" preferences file (mode 0), the same file SplashPrefsProvider
+ * Supplies the private "setting" preferences file, the same file SplashPrefsProvider
  * opens.
  */
 public final class SettingPrefsProvider extends Lambda implements Function0 {
@@ -19,6 +20,6 @@ public final class SettingPrefsProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return this.setting.getSharedPreferences("setting", 0);
+        return this.setting.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

@@ -55,6 +55,6 @@ public final class SplashPasswordConfirmListener implements SweetAlertDialog.OnS
             this.splash.new PasswordChangeTask().execute(new String[]{""});
             return;
         }
-        Toast.makeText(splash, str, 1).show();
+        Toast.makeText(splash, str, Toast.LENGTH_LONG).show();
     }
 }

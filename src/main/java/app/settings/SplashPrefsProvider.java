@@ -1,12 +1,13 @@
 package app.settings;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Splash;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazily yields the private "setting" preferences (mode 0), the same file SettingPrefsProvider
+ * Lazily yields the private "setting" preferences, the same file SettingPrefsProvider
  * opens.
  */
 public final class SplashPrefsProvider extends Lambda implements Function0 {
@@ -19,6 +20,6 @@ public final class SplashPrefsProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return this.splash.getSharedPreferences("setting", 0);
+        return this.splash.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

@@ -17,6 +17,6 @@ public final class DuplicatePrintClickListener implements SweetAlertDialog.OnSwe
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        Toast.makeText(this.listener.task.outer, "تم طلب أمر الطباعة من قبل", 1).show();
+        Toast.makeText(this.listener.task.outer, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
     }
 }

@@ -59,12 +59,12 @@ public final class InvoiceBondStateReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 11:
-                    Toast.makeText(this.invoice, "جاري الربط", 1).show();
+                    Toast.makeText(this.invoice, "جاري الربط", Toast.LENGTH_LONG).show();
                     break;
                 // BOND_BONDED. The receiver unregisters before connecting, so later bond events
                 // for this device are not handled here.
                 case 12:
-                    Toast.makeText(this.invoice, "تم التوصيل بنجاح", 1).show();
+                    Toast.makeText(this.invoice, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                     if (this.invoice.isBondReceiverRegistered()) {
                         this.invoice.unregisterReceiver(this);
                         this.invoice.setBondReceiverRegistered(false);

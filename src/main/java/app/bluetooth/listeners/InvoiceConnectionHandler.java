@@ -30,21 +30,21 @@ public final class InvoiceConnectionHandler extends Handler {
             int what = message.what;
             if (what == 100) {
                 this.invoice.onBondTimeout(true);
-                Toast.makeText(this.invoice, this.invoice.getString(R.string.title_connecting), 1).show();
+                Toast.makeText(this.invoice, this.invoice.getString(R.string.title_connecting), Toast.LENGTH_LONG).show();
             } else if (what != 101) {
                 // Codes 102 and 103 both clear the cancel and timeout states and show the
                 // not-connected text.
                 if (what == 102 || what == 103) {
                     this.invoice.onBondCanceled(false);
                     this.invoice.onBondTimeout(false);
-                    Toast.makeText(this.invoice, this.invoice.getString(R.string.title_not_connected), 1).show();
+                    Toast.makeText(this.invoice, this.invoice.getString(R.string.title_not_connected), Toast.LENGTH_LONG).show();
                 }
             } else {
                 // Code 101 renders the invoice items at 384 px times density. A null printer
                 // throws after the toast has already shown.
                 this.invoice.onBondCanceled(true);
                 this.invoice.onBondTimeout(false);
-                Toast.makeText(this.invoice, this.invoice.getString(R.string.title_connected), 1).show();
+                Toast.makeText(this.invoice, this.invoice.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
                 PrinterConnection printer = this.invoice.getPrinter();
                 if (printer != null) {
                     ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(this.invoice);

@@ -1,5 +1,6 @@
 package app.bluetooth.listeners;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Services_act.Invoice;
 
 import android.content.SharedPreferences;
@@ -14,8 +15,8 @@ public final class InvoiceSettingsProvider extends Lambda<SharedPreferences> imp
 
     @Override
     public SharedPreferences invoke() {
-        // Mode 0 is MODE_PRIVATE. The preferences are looked up on each invoke.
-        return this.invoice.getSharedPreferences("setting", 0);
+        // The preferences are looked up on each invoke.
+        return this.invoice.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
     public InvoiceSettingsProvider(Invoice invoice) {

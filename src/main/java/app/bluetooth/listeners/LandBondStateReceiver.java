@@ -63,10 +63,10 @@ public final class LandBondStateReceiver extends BroadcastReceiver {
               break;
             }
           case 11:
-            Toast.makeText(screen, "جاري الربط", 1).show();
+            Toast.makeText(screen, "جاري الربط", Toast.LENGTH_LONG).show();
             break;
           case 12:
-            Toast.makeText(screen, "تم التوصيل بنجاح", 1).show();
+            Toast.makeText(screen, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
             if (screen.isReceiverRegistered()) {
               screen.unregisterReceiver(this);
               screen.setReceiverRegistered(false);

@@ -33,12 +33,12 @@ public final class LandConnectionHandler extends Handler {
     switch (msg.what) {
       case 100:
         screen.notifyPrintChanged(true);
-        Toast.makeText(screen, screen.getString(R.string.title_connecting), 1).show();
+        Toast.makeText(screen, screen.getString(R.string.title_connecting), Toast.LENGTH_LONG).show();
         return;
       case 101:
         screen.notifyConnectChanged(true);
         screen.notifyPrintChanged(false);
-        Toast.makeText(screen, screen.getString(R.string.title_connected), 1).show();
+        Toast.makeText(screen, screen.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
         PrinterConnection printer = screen.getPrinter();
         if (printer == null) {
           Intrinsics.throwNpe();
@@ -54,7 +54,7 @@ public final class LandConnectionHandler extends Handler {
       case 103:
         screen.notifyConnectChanged(false);
         screen.notifyPrintChanged(false);
-        Toast.makeText(screen, screen.getString(R.string.title_not_connected), 1).show();
+        Toast.makeText(screen, screen.getString(R.string.title_not_connected), Toast.LENGTH_LONG).show();
         return;
     }
   }

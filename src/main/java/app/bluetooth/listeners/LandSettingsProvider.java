@@ -1,5 +1,6 @@
 package app.bluetooth.listeners;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Services_act.Land;
 
 import android.content.SharedPreferences;
@@ -20,7 +21,6 @@ public final class LandSettingsProvider extends Lambda<SharedPreferences> implem
 
   @Override
   public SharedPreferences invoke() {
-    // Mode 0 is Context.MODE_PRIVATE.
-    return screen.getSharedPreferences("setting", 0);
+    return screen.getSharedPreferences("setting", Context.MODE_PRIVATE);
   }
 }

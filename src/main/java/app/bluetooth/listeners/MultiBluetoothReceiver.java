@@ -53,7 +53,7 @@ public final class MultiBluetoothReceiver extends BroadcastReceiver {
                         if (bondState != 12) {
                             return;
                         }
-                        Toast.makeText(this.activity, "تم التوصيل بنجاح", 1).show();
+                        Toast.makeText(this.activity, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                         // The flag guards against unregistering twice, which Android rejects with
                         // IllegalArgumentException.
                         if (this.activity.isReceiverRegistered()) {
@@ -63,7 +63,7 @@ public final class MultiBluetoothReceiver extends BroadcastReceiver {
                         this.activity.setupPrinter(device);
                         return;
                     }
-                    Toast.makeText(this.activity, "جاري الربط", 1).show();
+                    Toast.makeText(this.activity, "جاري الربط", Toast.LENGTH_LONG).show();
                 } else if (this.activity.isRePair()) {
                     // The flag is cleared before the retry, so a second BOND_NONE unregisters
                     // instead of retrying again.

@@ -40,7 +40,7 @@ public final class MultiMessageHandler extends Handler {
             } else {
                 this.activity.setIgnoreFlagB(true);
                 this.activity.setIgnoreFlagC(false);
-                Toast.makeText(this.activity, this.activity.getString(R.string.title_connected), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
                 // On 101 the printer must already be set, otherwise NullPointerException. The
                 // pending service items then print right away.
                 PrinterConnection printerConnection = this.activity.getPrinter();
@@ -61,7 +61,7 @@ public final class MultiMessageHandler extends Handler {
             this.activity.setIgnoreFlagC(true);
             str = this.activity.getString(R.string.title_connecting);
         }
-        Toast.makeText(this.activity, str, 1).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
     }
 
     public MultiMessageHandler(Multi_opts multi_opts) {

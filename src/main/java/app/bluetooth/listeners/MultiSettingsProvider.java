@@ -1,5 +1,6 @@
 package app.bluetooth.listeners;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Services_act.Multi_opts;
 
 import android.content.SharedPreferences;
@@ -8,15 +9,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns the "setting" preferences in mode 0, which is Context.MODE_PRIVATE; arity 0 matches
- * Function0.
+ * Returns the "setting" preferences, private to the app; arity 0 matches Function0.
  */
 public final class MultiSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Multi_opts activity;
 
     @Override
     public SharedPreferences invoke() {
-        return activity.getSharedPreferences("setting", 0);
+        return activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
     public MultiSettingsProvider(Multi_opts multi_opts) {

@@ -32,7 +32,7 @@ public final class OtherBluetoothReceiver extends BroadcastReceiver {
                 if (bondState != 10) {
                     if (bondState != 11) {
                         if (bondState == 12) {
-                            Toast.makeText(this.activity, "تم التوصيل بنجاح", 1).show();
+                            Toast.makeText(this.activity, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                             // The flag prevents a second unregister, which Android rejects with
                             // IllegalArgumentException.
                             if (this.activity.isReceiverRegistered()) {
@@ -44,7 +44,7 @@ public final class OtherBluetoothReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
-                    Toast.makeText(this.activity, "جاري الربط", 1).show();
+                    Toast.makeText(this.activity, "جاري الربط", Toast.LENGTH_LONG).show();
                 } else if (this.activity.isRePair()) {
                     // The flag is cleared before retrying, so a further BOND_NONE unregisters
                     // instead of looping.

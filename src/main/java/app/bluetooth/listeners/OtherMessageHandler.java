@@ -41,7 +41,7 @@ public final class OtherMessageHandler extends Handler {
             } else {
                 this.activity.onPrinterConnected(true);
                 this.activity.onPrinterError(false);
-                Toast.makeText(this.activity, this.activity.getString(R.string.title_connected), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
                 // On 101 the printer must be set, otherwise NullPointerException; the stored lines
                 // print immediately.
                 PrinterConnection printerConnection = this.activity.getPrinter();
@@ -62,7 +62,7 @@ public final class OtherMessageHandler extends Handler {
             this.activity.onPrinterError(true);
             str = this.activity.getString(R.string.title_connecting);
         }
-        Toast.makeText(this.activity, str, 1).show();
+        Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
     }
 
     public OtherMessageHandler(Other other) {

@@ -1,5 +1,6 @@
 package app.bluetooth.listeners;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Services_act.Other;
 
 import android.content.SharedPreferences;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A zero-argument function that returns other's "setting" SharedPreferences, opened with mode 0.
+ * A zero-argument function that returns other's "setting" SharedPreferences, opened private.
  */
 public final class OtherSettingsProvider extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
     public final Other other;
@@ -20,6 +21,6 @@ public final class OtherSettingsProvider extends Lambda<SharedPreferences> imple
 
     @Override
     public SharedPreferences invoke() {
-        return this.other.getSharedPreferences("setting", 0);
+        return this.other.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

@@ -54,11 +54,11 @@ public final class PrintBondStateReceiver extends BroadcastReceiver {
                         }
                     case 11:
                         Log.i(Print_act.getTag(this.printAct), "bounding......");
-                        Toast.makeText(this.printAct, "جاري الربط", 1).show();
+                        Toast.makeText(this.printAct, "جاري الربط", Toast.LENGTH_LONG).show();
                         return;
                     case 12:
                         Log.i(Print_act.getTag(this.printAct), "bound success");
-                        Toast.makeText(this.printAct, "تم التوصيل بنجاح", 1).show();
+                        Toast.makeText(this.printAct, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                         // Stops listening before setting up the printer, so later bond changes for
                         // this device are not handled again.
                         if (Print_act.isReceiverRegistered(this.printAct)) {

@@ -99,7 +99,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                     Card card = this.owner.card;
                     card.setBluetoothAdapter(BluetoothAdapter.getDefaultAdapter());
                     if (this.owner.card.getBluetoothAdapter() == null) {
-                        Toast.makeText(this.owner.card, "البلوتوث غير مفعل", 1).show();
+                        Toast.makeText(this.owner.card, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     }
                     try {
                         BluetoothAdapter bluetoothAdapter = this.owner.card.getBluetoothAdapter();
@@ -137,7 +137,7 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
                 BitmapPrinter bitmapPrinter = new BitmapPrinter(card4);
                 if (1 != 0) {
                     if (1 != 1) {
-                        Toast.makeText(card4, "لم يتم التعرف علي طباعة", 0).show();
+                        Toast.makeText(card4, "لم يتم التعرف علي طباعة", Toast.LENGTH_SHORT).show();
                     } else {
                         bitmapPrinter.printBitmap(bitmap);
                     }

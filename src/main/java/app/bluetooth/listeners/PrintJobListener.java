@@ -104,7 +104,7 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
                     // With a null adapter only this toast results; the NullPointerException below
                     // is caught and neither activity starts.
                     if (multi_opts.getMBluetoothAdapter() == null) {
-                        Toast.makeText(multi_opts, "البلوتوث غير مفعل", 1).show();
+                        Toast.makeText(multi_opts, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     }
                     try {
                         BluetoothAdapter adapter = multi_opts.getMBluetoothAdapter();
@@ -155,7 +155,7 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
                 BitmapPrinter printReceiptBitmap = new BitmapPrinter(multi_opts);
                 if (1 != 0) {
                     if (1 != 1) {
-                        Toast.makeText(multi_opts, "لم يتم التعرف علي طباعة", 0).show();
+                        Toast.makeText(multi_opts, "لم يتم التعرف علي طباعة", Toast.LENGTH_SHORT).show();
                     } else {
                         printReceiptBitmap.printBitmap(bitmap);
                     }

@@ -15,6 +15,6 @@ public final class PrintPendingListener implements SweetAlertDialog.OnSweetClick
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         // This listener only shows a toast. Nothing is rendered or sent to the printer again.
-        Toast.makeText(this.holder.owner.invoice, "تم طلب أمر الطباعة من قبل", 1).show();
+        Toast.makeText(this.holder.owner.invoice, "تم طلب أمر الطباعة من قبل", Toast.LENGTH_LONG).show();
     }
 }

@@ -42,7 +42,7 @@ public final class PrintStateHandler extends Handler {
             case 101:
                 Print_act.setBondPending(this.printAct, true);
                 Print_act.setBondBusy(this.printAct, false);
-                Toast.makeText(this.printAct, this.printAct.getString(R.string.title_connected), 1).show();
+                Toast.makeText(this.printAct, this.printAct.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
                 PrinterConnection printerConnection = this.printAct.getPrinterConnection();
                 if (printerConnection != null) {
                     printerConnection.printBitmap(new ReceiptBitmapRenderer(this.printAct).renderReceipt(this.printAct.getPrintLines(), (int) (384.0f * this.printAct.getResources().getDisplayMetrics().density)));
@@ -63,7 +63,7 @@ public final class PrintStateHandler extends Handler {
             default:
                 return;
         }
-        Toast.makeText(activity, string, 1).show();
+        Toast.makeText(activity, string, Toast.LENGTH_LONG).show();
     }
 
     public PrintStateHandler(Print_act print_act) {

@@ -103,7 +103,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
                     // A null adapter only shows a toast. The thrown NullPointerException below is
                     // swallowed by the inner catch, so the receiver still gets registered.
                     if (this.task.outer.getBluetoothAdapter() == null) {
-                        Toast.makeText(this.task.outer, "البلوتوث غير مفعل", 1).show();
+                        Toast.makeText(this.task.outer, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show();
                     }
                     try {
                         BluetoothAdapter bluetoothAdapter = this.task.outer.getBluetoothAdapter();
@@ -148,7 +148,7 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         } catch (Exception e) {
             // Failures inside the try are shown as a toast prefixed "e =>", and the dialog still
             // closes afterwards.
-            Toast.makeText(this.task.outer, StringUtils.builder("e =>").append(e.getMessage()).toString(), 1).show();
+            Toast.makeText(this.task.outer, StringUtils.builder("e =>").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
 
         sweetAlertDialog.dismissWithAnimation();

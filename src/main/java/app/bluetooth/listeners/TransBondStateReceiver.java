@@ -48,10 +48,10 @@ public final class TransBondStateReceiver extends BroadcastReceiver {
                             return;
                         }
                     case 11:
-                        Toast.makeText(this.trans, "جاري الربط", 1).show();
+                        Toast.makeText(this.trans, "جاري الربط", Toast.LENGTH_LONG).show();
                         return;
                     case 12:
-                        Toast.makeText(this.trans, "تم التوصيل بنجاح", 1).show();
+                        Toast.makeText(this.trans, "تم التوصيل بنجاح", Toast.LENGTH_LONG).show();
                         // The receiver is unregistered before startPairingOf, so later bond
                         // changes do not come back here.
                         if (this.trans.isReceiverRegistered()) {

@@ -38,7 +38,7 @@ public final class TransStateHandler extends Handler {
             case 101:
                 this.trans.onDiscoveryChanged(true);
                 this.trans.onConnectionChanged(false);
-                Toast.makeText(this.trans, this.trans.getString(R.string.title_connected), 1).show();
+                Toast.makeText(this.trans, this.trans.getString(R.string.title_connected), Toast.LENGTH_LONG).show();
                 PrinterConnection bluetoothHelper = this.trans.getBluetoothHelper();
                 if (bluetoothHelper != null) {
                     bluetoothHelper.printBitmap(new ReceiptBitmapRenderer(this.trans).renderReceipt(this.trans.getContacts(), (int) (384.0f * this.trans.getResources().getDisplayMetrics().density)));
@@ -59,7 +59,7 @@ public final class TransStateHandler extends Handler {
             default:
                 return;
         }
-        Toast.makeText(activity, string, 1).show();
+        Toast.makeText(activity, string, Toast.LENGTH_LONG).show();
     }
 
     public TransStateHandler(Trans trans) {

@@ -1,5 +1,6 @@
 package app.main.ui;
 
+import android.content.Context;
 import com.jalrovel.engzcash.Base_activity;
 
 import kotlin.jvm.functions.Function0;
@@ -18,6 +19,6 @@ public final class SharedPrefsProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return this.activity.getSharedPreferences("setting", 0);
+        return this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 }

@@ -265,7 +265,7 @@ public final class Setting extends Base_activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Setting.this.setLoadingDialog(new SweetAlertDialog(Setting.this, 5));
+            Setting.this.setLoadingDialog(new SweetAlertDialog(Setting.this, SweetAlertDialog.PROGRESS_TYPE));
             Setting.this.getLoadingDialog().setTitleText("جاري الطلب");
             Setting.this.getLoadingDialog().showCancelButton(false);
             Setting.this.getLoadingDialog().setCancelable(false);
@@ -286,7 +286,7 @@ public final class Setting extends Base_activity {
 
             if (resultCode == 0) {
                 String message = this.message;
-                StringUtils.showMessage(( new SweetAlertDialog(Setting.this, 1)).setTitleText("خطأ في التنفيذ").setConfirmText("إغلاق"),message, false);
+                StringUtils.showMessage(( new SweetAlertDialog(Setting.this, SweetAlertDialog.ERROR_TYPE)).setTitleText("خطأ في التنفيذ").setConfirmText("إغلاق"),message, false);
             }
 
         }

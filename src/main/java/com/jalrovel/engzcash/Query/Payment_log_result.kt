@@ -252,7 +252,7 @@ class Payment_log_result : Base_activity() {
                 }
             }
         } else if (requestCode == this.requestEnableBt && resultCode != -1) {
-            Toast.makeText(this, "\u0627\u0644\u0628\u0644\u0648\u062a\u0648\u062b \u063a\u064a\u0631 \u0645\u0641\u0639\u0644", 0).show();
+            Toast.makeText(this, "\u0627\u0644\u0628\u0644\u0648\u062a\u0648\u062b \u063a\u064a\u0631 \u0645\u0641\u0639\u0644", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,14 +7,13 @@ import android.view.View;
 import com.jalrovel.engzcash.Services_act.Invoice;
 
 /**
- * Action 0 opens the contact picker and 1 submits. The activity must be an Invoice or every cast
- * throws ClassCastException. Any other index throws NullPointerException.
+ * Action 0 opens the contact picker and 1 submits. Any other index throws NullPointerException.
  */
 public final class InvoiceContactClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Invoice activity;
     public final int action;
 
-    public InvoiceContactClickListener(int index, Object thisActivity) {
+    public InvoiceContactClickListener(int index, Invoice thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -35,15 +34,15 @@ public final class InvoiceContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Invoice) activity).new InquiryTask().execute("");
-        ((Invoice) activity).hideKeyboard();
+        activity.new InquiryTask().execute("");
+        activity.hideKeyboard();
     }
 
     private void launchContactPicker() {
         // The picked contact comes back with request code 99, so the activity's result handler
         // must check that value.
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Invoice) activity).startActivityForResult(contactPickerIntent, 99);
-        ((Invoice) activity).hideKeyboard();
+        activity.startActivityForResult(contactPickerIntent, 99);
+        activity.hideKeyboard();
     }
 }

@@ -7,14 +7,13 @@ import android.view.View;
 import com.jalrovel.engzcash.Services_act.Land;
 
 /**
- * Action 0 opens the contact picker and 1 submits. The activity must be a Land or every cast
- * throws ClassCastException. Any other index throws NullPointerException.
+ * Action 0 opens the contact picker and 1 submits. Any other index throws NullPointerException.
  */
 public final class LandContactClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Land activity;
     public final int action;
 
-    public LandContactClickListener(int index, Object thisActivity) {
+    public LandContactClickListener(int index, Land thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -35,15 +34,15 @@ public final class LandContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Land) activity).new InvoiceQueryTask().execute("");
-        ((Land) activity).hideKeyboard();
+        activity.new InvoiceQueryTask().execute("");
+        activity.hideKeyboard();
     }
 
     private void launchContactPicker() {
         // The picked contact comes back with request code 99, so the activity's result handler
         // must check that value.
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Land) activity).startActivityForResult(contactPickerIntent, 99);
-        ((Land) activity).hideKeyboard();
+        activity.startActivityForResult(contactPickerIntent, 99);
+        activity.hideKeyboard();
     }
 }

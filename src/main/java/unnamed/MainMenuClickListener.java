@@ -16,10 +16,10 @@ import com.jalrovel.engzcash.Setting;
  * other index throws NullPointerException.
  */
 public final class MainMenuClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Main activity;
     public final int action;
 
-    public MainMenuClickListener(int index, Object thisActivity) {
+    public MainMenuClickListener(int index, Main thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -61,10 +61,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
         Intent startServices = new Intent((Main) activity, Services_cats.class);
         // Every screen except Contact_us receives the same three extras under these keys. A target
         // screen must read them by exactly these names.
-        startServices.putExtra("u_username", ((Main) activity).getUsername());
-        startServices.putExtra("u_password", ((Main) activity).getPassword());
-        startServices.putExtra("login_session", ((Main) activity).getLoginSession());
-        ((Main) activity).startActivity(startServices);
+        startServices.putExtra("u_username", activity.getUsername());
+        startServices.putExtra("u_password", activity.getPassword());
+        startServices.putExtra("login_session", activity.getLoginSession());
+        activity.startActivity(startServices);
     }
 
     /**
@@ -72,39 +72,39 @@ public final class MainMenuClickListener implements View.OnClickListener {
      * credentials are passed as extras here.
      */
     private void startFinancialTransaction() {
-        ((Main) activity).new BalanceTask().execute("");
+        activity.new BalanceTask().execute("");
     }
 
     private void startPayments() {
         Intent startPayments = new Intent((Main) activity, Payments.class);
-        startPayments.putExtra("u_username", ((Main) activity).getUsername());
-        startPayments.putExtra("u_password", ((Main) activity).getPassword());
-        startPayments.putExtra("login_session", ((Main) activity).getLoginSession());
-        ((Main) activity).startActivity(startPayments);
+        startPayments.putExtra("u_username", activity.getUsername());
+        startPayments.putExtra("u_password", activity.getPassword());
+        startPayments.putExtra("login_session", activity.getLoginSession());
+        activity.startActivity(startPayments);
     }
 
     private void startTreatments() {
         Intent startTreatments = new Intent((Main) activity, Treatments.class);
-        startTreatments.putExtra("u_username", ((Main) activity).getUsername());
-        startTreatments.putExtra("u_password", ((Main) activity).getPassword());
-        startTreatments.putExtra("login_session", ((Main) activity).getLoginSession());
-        ((Main) activity).startActivity(startTreatments);
+        startTreatments.putExtra("u_username", activity.getUsername());
+        startTreatments.putExtra("u_password", activity.getPassword());
+        startTreatments.putExtra("login_session", activity.getLoginSession());
+        activity.startActivity(startTreatments);
     }
 
     private void startSetting() {
         Intent startSetting = new Intent((Main) activity, Setting.class);
-        startSetting.putExtra("u_username", ((Main) activity).getUsername());
-        startSetting.putExtra("u_password", ((Main) activity).getPassword());
-        startSetting.putExtra("login_session", ((Main) activity).getLoginSession());
-        ((Main) activity).startActivity(startSetting);
+        startSetting.putExtra("u_username", activity.getUsername());
+        startSetting.putExtra("u_password", activity.getPassword());
+        startSetting.putExtra("login_session", activity.getLoginSession());
+        activity.startActivity(startSetting);
     }
 
     private void startRequestCredit() {
         Intent startRequestCredit = new Intent((Main) activity, Request_credit.class);
-        startRequestCredit.putExtra("u_username", ((Main) activity).getUsername());
-        startRequestCredit.putExtra("u_password", ((Main) activity).getPassword());
-        startRequestCredit.putExtra("login_session", ((Main) activity).getLoginSession());
-        ((Main) activity).startActivity(startRequestCredit);
+        startRequestCredit.putExtra("u_username", activity.getUsername());
+        startRequestCredit.putExtra("u_password", activity.getPassword());
+        startRequestCredit.putExtra("login_session", activity.getLoginSession());
+        activity.startActivity(startRequestCredit);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
      */
     private void startContactUs() {
         Intent startContactUs = new Intent((Main) activity, Contact_us.class);
-        ((Main) activity).startActivity(startContactUs);
+        activity.startActivity(startContactUs);
     }
 
 }

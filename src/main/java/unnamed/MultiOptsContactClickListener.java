@@ -7,14 +7,13 @@ import android.view.View;
 import com.jalrovel.engzcash.Services_act.Multi_opts;
 
 /**
- * Action 0 opens the contact picker and 1 submits. The activity must be a Multi_opts or every cast
- * throws ClassCastException. Any other index throws NullPointerException.
+ * Action 0 opens the contact picker and 1 submits. Any other index throws NullPointerException.
  */
 public final class MultiOptsContactClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Multi_opts activity;
     public final int action;
 
-    public MultiOptsContactClickListener(int index, Object thisActivity) {
+    public MultiOptsContactClickListener(int index, Multi_opts thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -35,14 +34,14 @@ public final class MultiOptsContactClickListener implements View.OnClickListener
 
 
     private void onSubmitPhone() {
-        ((Multi_opts) activity).new QueryTask().execute("");
-        ((Multi_opts) activity).hideKeyboard();
+        activity.new QueryTask().execute("");
+        activity.hideKeyboard();
     }
 
     private void launchContactPicker() {
         // The picked contact comes back with request code 99, so the activity's result handler
         // must check that value.
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Multi_opts) activity).startActivityForResult(contactPickerIntent, 99);
+        activity.startActivityForResult(contactPickerIntent, 99);
     }
 }

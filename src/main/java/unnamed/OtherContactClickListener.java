@@ -7,14 +7,13 @@ import android.view.View;
 import com.jalrovel.engzcash.Services_act.Other;
 
 /**
- * Action 0 opens the contact picker and 1 submits. The activity must be an Other or every cast
- * throws ClassCastException. Any other index throws NullPointerException.
+ * Action 0 opens the contact picker and 1 submits. Any other index throws NullPointerException.
  */
 public final class OtherContactClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Other activity;
     public final int action;
 
-    public OtherContactClickListener(int index, Object thisActivity) {
+    public OtherContactClickListener(int index, Other thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -35,15 +34,15 @@ public final class OtherContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Other) activity).new RequestTask().execute("");
-        ((Other) activity).hideKeyboard();
+        activity.new RequestTask().execute("");
+        activity.hideKeyboard();
     }
 
     private void launchContactPicker() {
         // The picked contact comes back with request code 99, so the activity's result handler
         // must check that value.
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Other) activity).startActivityForResult(contactPickerIntent, 99);
-        ((Other) activity).hideKeyboard();
+        activity.startActivityForResult(contactPickerIntent, 99);
+        activity.hideKeyboard();
     }
 }

@@ -21,10 +21,10 @@ import java.util.List;
  * other indexes throw NullPointerException.
  */
 public final class PrintClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Print_act activity;
     public final int action;
 
-    public PrintClickListener(int index, Object thisActivity) {
+    public PrintClickListener(int index, Print_act thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -45,28 +45,28 @@ public final class PrintClickListener implements View.OnClickListener {
 
     private void startConnectionActivity() {
         // Launch DeviceListActivity to pick a device
-        Intent serverIntent = new Intent(((Print_act) activity), DeviceListActivity.class);
-        ((Print_act) activity).startActivityForResult(serverIntent, Print_act.getConnectRequestCode(((Print_act) activity)));
+        Intent serverIntent = new Intent(activity, DeviceListActivity.class);
+        activity.startActivityForResult(serverIntent, Print_act.getConnectRequestCode(activity));
     }
 
 
     private void startPrinterConnection() {
-        PrinterConnection mPrinterConnection = ((Print_act) activity).getPrinterConnection();
+        PrinterConnection mPrinterConnection = activity.getPrinterConnection();
         // Printing needs a printer connection. Without one, this throws NullPointerException
         // before anything is rendered.
         if (mPrinterConnection == null) {
             throw null;
         }
-        ReceiptBitmapRenderer renderer = new ReceiptBitmapRenderer(((Print_act) activity));
-        List<StringPaint> printLines = ((Print_act) activity).getPrintLines();
-        Resources resources = ((Print_act) activity).getResources();
+        ReceiptBitmapRenderer renderer = new ReceiptBitmapRenderer(activity);
+        List<StringPaint> printLines = activity.getPrintLines();
+        Resources resources = activity.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = displayMetrics.density;
         // The receipt width is 384 scaled by screen density, for example 768 px at density 2.0.
         mPrinterConnection.printBitmap(renderer.renderReceipt(printLines, (int) (384.0f * density)));
         // The connection is fetched again, so a null here throws only after the image has already
         // been sent.
-        PrinterConnection mPrinterConnection2 = ((Print_act) activity).getPrinterConnection();
+        PrinterConnection mPrinterConnection2 = activity.getPrinterConnection();
         if (mPrinterConnection2 == null) {
             throw null;
         }

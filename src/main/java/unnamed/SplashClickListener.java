@@ -15,9 +15,9 @@ import app.device.KeyStringFactory;
  */
 public final class SplashClickListener implements View.OnClickListener {
     public final int action;
-    public final Object activity;
+    public final Splash activity;
 
-    public SplashClickListener(int index, Object theActivity) {
+    public SplashClickListener(int index, Splash theActivity) {
         this.action = index;
         this.activity = theActivity;
     }
@@ -37,21 +37,21 @@ public final class SplashClickListener implements View.OnClickListener {
     }
 
     private void goToBrowser() {
-        String x = ((Splash) activity).getBaseUrl() + "/reg";
+        String x = activity.getBaseUrl() + "/reg";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(x));
-        ((Splash) activity).startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void onSubmitCredentials() {
         // Nothing is stored or sent unless checkInputs accepts the form.
-        if (Splash.checkInputs(((Splash) activity))) {
-            String enctypted = CryptoUtil.encrypt(new KeyStringFactory().buildKey(), ((Splash) activity).getUsernameInput().getText().toString());
+        if (Splash.checkInputs(activity)) {
+            String enctypted = CryptoUtil.encrypt(new KeyStringFactory().buildKey(), activity.getUsernameInput().getText().toString());
             // Both fields are encrypted and saved before LoginTask starts. Each uses its own
             // editor and a key built anew.
-            Splash.getPreferences((Splash) activity).edit().putString("username", enctypted).apply();
-            Splash.getPreferences((Splash) activity).edit().putString("password", CryptoUtil.encrypt(new KeyStringFactory().buildKey(), ((Splash) activity).getPasswordInput().getText().toString())).apply();
-            ((Splash) activity).new LoginTask().execute("");
+            Splash.getPreferences(activity).edit().putString("username", enctypted).apply();
+            Splash.getPreferences(activity).edit().putString("password", CryptoUtil.encrypt(new KeyStringFactory().buildKey(), activity.getPasswordInput().getText().toString())).apply();
+            activity.new LoginTask().execute("");
         }
     }
 

@@ -10,9 +10,9 @@ import com.jalrovel.engzcash.Splash;
  */
 public final class SweetDialogClickListener implements SweetAlertDialog.OnSweetClickListener {
     public final int action;
-    public final Object activity;
+    public final Splash activity;
 
-    public SweetDialogClickListener(int index, Object ref) {
+    public SweetDialogClickListener(int index, Splash ref) {
         this.action = index;
         this.activity = ref;
     }
@@ -34,12 +34,12 @@ public final class SweetDialogClickListener implements SweetAlertDialog.OnSweetC
     private void onConnectCheckBtnPressed(SweetAlertDialog confirmDialog) {
         // The check runs while the dialog is still showing. The dialog is dismissed only
         // afterwards.
-        Splash.checkConnectionOf(((Splash) activity));
+        Splash.checkConnectionOf(activity);
         confirmDialog.dismissWithAnimation();
     }
 
     private void onExitBtnPress(SweetAlertDialog confirmDialog) {
         confirmDialog.dismissWithAnimation();
-        ((Splash) activity).finish();
+        activity.finish();
     }
 }

@@ -7,14 +7,13 @@ import android.view.View;
 import com.jalrovel.engzcash.Services_act.Trans;
 
 /**
- * Action 0 opens the contact picker and 1 submits. The activity must be a Trans or every cast
- * throws ClassCastException. Any other index throws NullPointerException.
+ * Action 0 opens the contact picker and 1 submits. Any other index throws NullPointerException.
  */
 public final class TransContactClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Trans activity;
     public final int action;
 
-    public TransContactClickListener(int index, Object thisActivity) {
+    public TransContactClickListener(int index, Trans thisActivity) {
         this.action = index;
         this.activity = thisActivity;
     }
@@ -35,15 +34,15 @@ public final class TransContactClickListener implements View.OnClickListener {
 
 
     private void onSubmitPhone() {
-        ((Trans) activity).new RequestTask().execute("");
-        ((Trans) activity).hideKeyboard();
+        activity.new RequestTask().execute("");
+        activity.hideKeyboard();
     }
 
     private void launchContactPicker() {
         // The picked contact comes back with request code 99, so the activity's result handler
         // must check that value.
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Trans) activity).startActivityForResult(contactPickerIntent, 99);
-        ((Trans) activity).hideKeyboard();
+        activity.startActivityForResult(contactPickerIntent, 99);
+        activity.hideKeyboard();
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -59,7 +60,7 @@ public final class ReceiptBitmapRenderer {
             paint.setStyle(Paint.Style.FILL);
             // The white fill comes first because a new ARGB_8888 bitmap starts transparent.
             canvas.drawPaint(paint);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.logoprint);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.widget.TextView;
@@ -52,23 +53,21 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         treatments_log_result.setSearchText(textView.getText().toString());
         // Cleared first so lines from an earlier tap never pile up in the shared receipts list.
         treatments_log_result.getReceipts().clear();
-        // Colour ints are ARGB: -1 is opaque white and -16777216 is opaque black (0xFF000000).
-        // Every line below uses the same pair.
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("المنفذ :")
                 .append(treatments_log_result.getShared().getString("shop", " "))
                 .append(treatments_log_result.getShared().getString("user_id", " "))
-                .toString(), -1, -16777216, 17.0f, Paint.Align.RIGHT, 25.0f));
+                .toString(), Color.WHITE, Color.BLACK, 17.0f, Paint.Align.RIGHT, 25.0f));
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("تاريخ العملية :")
                 .append(treatments_log_result.getItems().get(position).createdAt)
                 .toString(),
-                -1, -16777216, 17.0f, Paint.Align.RIGHT, 21.0f));
+                Color.WHITE, Color.BLACK, 17.0f, Paint.Align.RIGHT, 21.0f));
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("رقم العملية : ")
                 .append(treatments_log_result.getItems().get(position).id)
                 .append(' ')
                 .toString(),
-                -1, -16777216, 17.0f, Paint.Align.RIGHT, 20.0f));
+                Color.WHITE, Color.BLACK, 17.0f, Paint.Align.RIGHT, 20.0f));
         treatments_log_result.getReceipts().add(new StringPaint("---------------------------------------------------------------------------------------------",
-                -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+                Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         final Treatments_log_result treatments_log_result2 = treatments_log_result;
         final Object o = treatments_log_result.getItems().get(position).type;
         String  s;
@@ -83,7 +82,7 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         if (StringsKt.equals(String.valueOf(treatments_log_result.getItems().get(position).type), "sub", true)) {
             s2 = "خصم";
         }
-        treatments_log_result2.getReceipts().add(new StringPaint(s2, -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
+        treatments_log_result2.getReceipts().add(new StringPaint(s2, Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
         final String status = treatments_log_result.getItems().get(position).status;
         String statusText;
         // A null status, or any code outside "0" to "4", prints a single space so the line still
@@ -112,29 +111,29 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
         } else {
             statusText = " ";
         }
-        treatments_log_result.getReceipts().add(new StringPaint(statusText, -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+        treatments_log_result.getReceipts().add(new StringPaint(statusText, Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
 
         treatments_log_result.getReceipts().add(new StringPaint("---------------------------------------------------------------------------------------------",
-                -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+                Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         treatments_log_result.getReceipts().add(new StringPaint(String.valueOf(treatments_log_result.getItems().get(position).title),
-                -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+                Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
 
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("القيمة : ")
                 .append(treatments_log_result.getItems().get(position).value)
-                .append(' ').toString(), -1, -16777216,
+                .append(' ').toString(), Color.WHITE, Color.BLACK,
                 18.0f, Paint.Align.RIGHT, 25.0f));
 
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("التكلفة : ")
                 .append(treatments_log_result.getItems().get(position).cost)
-                .append(' ').toString(), -1, -16777216,
+                .append(' ').toString(), Color.WHITE, Color.BLACK,
                 18.0f, Paint.Align.RIGHT, 25.0f));
         treatments_log_result.getReceipts().add(new StringPaint(new StringBuilder("الاجمالي : ")
                 .append(treatments_log_result.getItems().get(position).total)
-                .append(' ').toString(), -1, -16777216,
+                .append(' ').toString(), Color.WHITE, Color.BLACK,
                 18.0f, Paint.Align.RIGHT, 25.0f));
 
         treatments_log_result.getReceipts().add(new StringPaint("---------------------------------------------------------------------------------------------",
-                -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+                Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         // Each piece taken from the extra text becomes its own centred line, after the same
         // replacement is applied to it three times.
         for (Object obj : new Regex("\\r\\n|\\n|\\r").split(treatments_log_result.getExtraText(), 0)) {
@@ -143,10 +142,10 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                             "  ", " ", false),
                             "  ", " ", false),
                             "  ", " ", false),
-                    -1, -16777216, 14.0f, Paint.Align.CENTER, 22.0f));
+                    Color.WHITE, Color.BLACK, 14.0f, Paint.Align.CENTER, 22.0f));
         }
         // A blank line closes the receipt on both printer paths.
-        treatments_log_result.getReceipts().add(new StringPaint(" ", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+        treatments_log_result.getReceipts().add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
         try {
             // Devices matched by model or brand use the built-in printer at a fixed width of 384
             // px, with no density scaling and no Bluetooth setup.
@@ -161,9 +160,9 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 // These three newline lines are added only on the Bluetooth path. They stay in the
                 // list when the not-ready branch below sends the user off to enable Bluetooth or
                 // pick a device.
-                treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
-                treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
-                treatments_log_result.getReceipts().add(new StringPaint("\n", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+                treatments_log_result.getReceipts().add(new StringPaint("\n", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
+                treatments_log_result.getReceipts().add(new StringPaint("\n", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
+                treatments_log_result.getReceipts().add(new StringPaint("\n", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
                 if (treatments_log_result.getReady()) {
                     final PrinterConnection printer = treatments_log_result.getPrinter();
                     if (printer != null) {

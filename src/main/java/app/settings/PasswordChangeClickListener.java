@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         // Each field has black text, one line, centred gravity (17) and a red hint. Input type 129
         // is text with the password variation, so input is masked.
         objectRef.element = new EditText(this.setting);
-        ((EditText) objectRef.element).setTextColor(-16777216);
+        ((EditText) objectRef.element).setTextColor(Color.BLACK);
         ((EditText) objectRef.element).setMaxLines(1);
         ((EditText) objectRef.element).setGravity(17);
         ((EditText) objectRef.element).setHint("كلمة المرور القديمة");
@@ -43,7 +44,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         linearLayout.addView((EditText) objectRef.element);
         ObjectRef objectRef2 = new ObjectRef();
         objectRef2.element = new EditText(this.setting);
-        ((EditText) objectRef2.element).setTextColor(-16777216);
+        ((EditText) objectRef2.element).setTextColor(Color.BLACK);
         ((EditText) objectRef2.element).setMaxLines(1);
         ((EditText) objectRef2.element).setGravity(17);
         ((EditText) objectRef2.element).setHint("كلمة المرور الجديدة");
@@ -53,7 +54,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         linearLayout.addView((EditText) objectRef2.element);
         ObjectRef objectRef3 = new ObjectRef();
         objectRef3.element = new EditText(this.setting);
-        ((EditText) objectRef3.element).setTextColor(-16777216);
+        ((EditText) objectRef3.element).setTextColor(Color.BLACK);
         ((EditText) objectRef3.element).setMaxLines(1);
         ((EditText) objectRef3.element).setGravity(17);
         ((EditText) objectRef3.element).setHint("نأكيد كلمة المرور الجديدة");

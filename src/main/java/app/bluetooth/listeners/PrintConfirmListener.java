@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.widget.Toast;
@@ -48,35 +49,33 @@ public final class PrintConfirmListener implements SweetAlertDialog.OnSweetClick
         // The total is the card value plus the cost as a float string, e.g. value "50" and cost
         // "1.5" give "51.5", and "50" plus "0" gives "50.0".
         String total = String.valueOf(Float.parseFloat(this.owner.card.getValue()) + price);
-        // -1 and -16777216 are the ARGB ints for opaque white and opaque black. Every row below
-        // uses the same pair.
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المنفذ :").append(this.owner.card.getPrefs().getString("shop", " ")).append(this.owner.card.getPrefs().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("تاريخ العملية :").append(this.owner.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 21.0f));
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("رقم العملية : ").append(this.owner.payment).append(' ').toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 20.0f));
-        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.owner.card.getCardList().add(new StringPaint(this.owner.card.getTxt_service_name().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.owner.card.getCardList().add(new StringPaint(this.owner.cardNo, -1, -16777216, 30.0f, Paint.Align.CENTER, 30.0f));
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المسلسل:").append(this.owner.cardSerial).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("القيمة : ").append(this.owner.card.getValue()).append(' ').toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint("الاجمالي : " + total + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المنفذ :").append(this.owner.card.getPrefs().getString("shop", " ")).append(this.owner.card.getPrefs().getString("user_id", " ")).toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("تاريخ العملية :").append(this.owner.createdAt).toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 21.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("رقم العملية : ").append(this.owner.payment).append(' ').toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 20.0f));
+        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.owner.card.getCardList().add(new StringPaint(this.owner.card.getTxt_service_name().getText().toString(), Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.owner.card.getCardList().add(new StringPaint(this.owner.cardNo, Color.WHITE, Color.BLACK, 30.0f, Paint.Align.CENTER, 30.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("المسلسل:").append(this.owner.cardSerial).toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(new StringBuilder().append("القيمة : ").append(this.owner.card.getValue()).append(' ').toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint("الاجمالي : " + total + " ", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         // The card info uses "[line]" as its row separator. Empty pieces, such as those from a
         // leading, trailing or doubled marker, add no row.
         for (String line : StringsKt.split(this.owner.cardInfo, new String[]{"[line]"}, false, 0)) {
             if (line.length() > 0) {
                 // Each pass halves a run of spaces, rounding up, so three passes take a run of 8
                 // down to 1 (8, 4, 2, 1). A run of 9 still ends as 2.
-                this.owner.card.getCardList().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 22.0f));
+                this.owner.card.getCardList().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 22.0f));
             }
         }
         // Footer lines may end in CRLF, LF or CR. Empty footer lines are kept as blank rows,
         // unlike the card info above.
         for (String receiptInfo : new Regex("\\r\\n|\\n|\\r").split(this.owner.printerFooter, 0)) {
-            this.owner.card.getCardList().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(receiptInfo, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 22.0f));
+            this.owner.card.getCardList().add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(receiptInfo, "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 22.0f));
         }
-        this.owner.card.getCardList().add(new StringPaint(" ", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.card.getCardList().add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
         try {
             // MobiWire/MobiPrint devices print on their built-in printer; others go through Bluetooth.
             if (!Intrinsics.areEqual(Build.MODEL, "MobiPrint") && !Intrinsics.areEqual(Build.BRAND, "MobiWire")) {

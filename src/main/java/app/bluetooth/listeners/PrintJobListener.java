@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.widget.Toast;
@@ -49,48 +50,48 @@ public final class PrintJobListener implements SweetAlertDialog.OnSweetClickList
         shop.append(this.owner.host.getSharedPrefs().getString("user_id", " "));
         // Lines print in the order added: header, separator, service name, status, customer,
         // amounts, card info, footer.
-        list.add(new StringPaint(shop.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        list.add(new StringPaint(shop.toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
         List<StringPaint> dateList = this.owner.host.getServiceItems();
         StringBuilder date = new StringBuilder();
         date.append("تاريخ العملية :");
         date.append(this.owner.createdAt);
-        dateList.add(new StringPaint(date.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
+        dateList.add(new StringPaint(date.toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
         List<StringPaint> operationList = this.owner.host.getServiceItems();
         StringBuilder operation = new StringBuilder();
         operation.append("رقم العملية : ");
         operation.append(this.owner.payment);
         operation.append(' ');
-        operationList.add(new StringPaint(operation.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.owner.host.getServiceItems().add(new StringPaint(this.owner.host.getServiceNameView().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
-        this.owner.host.getServiceItems().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
-        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        operationList.add(new StringPaint(operation.toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.owner.host.getServiceItems().add(new StringPaint(this.owner.host.getServiceNameView().getText().toString(), Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
+        this.owner.host.getServiceItems().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         List<StringPaint> customerList = this.owner.host.getServiceItems();
         StringBuilder customer = new StringBuilder();
         customer.append("رقم العميل : ");
         customer.append(this.owner.custNumber);
         customer.append(' ');
-        customerList.add(new StringPaint(customer.toString(), -1, -16777216, 20.0f, Paint.Align.RIGHT, 25.0f));
+        customerList.add(new StringPaint(customer.toString(), Color.WHITE, Color.BLACK, 20.0f, Paint.Align.RIGHT, 25.0f));
         List<StringPaint> items = this.owner.host.getServiceItems();
         StringBuilder value = new StringBuilder();
         value.append("القيمة : ");
         value.append(this.owner.host.getValue());
         value.append(' ');
-        items.add(new StringPaint(value.toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        items.add(new StringPaint("الاجمالي : " + total + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        items.add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        items.add(new StringPaint(value.toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        items.add(new StringPaint("الاجمالي : " + total + " ", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        items.add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         // One receipt line per text line, with repeated spaces collapsed
         for (String line : StringsKt.split(this.owner.cardInfo, new String[]{"\r\n", "\n", "\r"}, false, 0)) {
             // Three passes shrink runs of up to eight spaces to one; nine spaces still leave two.
-            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(line, "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
         }
         // As with card info, "\r\n" is listed first, so a CRLF counts as one break rather than
         // leaving an empty line.
         for (String footerLine : StringsKt.split(this.owner.printerFooter, new String[]{"\r\n", "\n", "\r"}, false, 0)) {
-            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(footerLine, "  ", " ", false), "  ", " ", false), "  ", " ", false), -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+            items.add(new StringPaint(StringsKt.replace(StringsKt.replace(StringsKt.replace(footerLine, "  ", " ", false), "  ", " ", false), "  ", " ", false), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
         }
         // A trailing blank line adds space after the footer.
-        items.add(new StringPaint(" ", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+        items.add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
         try {
             // Devices matching this model or brand use the built-in printer; all others go through
             // Bluetooth.

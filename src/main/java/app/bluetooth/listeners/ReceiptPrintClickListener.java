@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.widget.Toast;
@@ -47,21 +48,20 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         // list already emptied. The total is their float sum, e.g. "2.5" plus "100" gives "102.5".
         float parseFloat = Float.parseFloat(this.task.cost);
         String valueOf = String.valueOf(parseFloat + Float.parseFloat(this.task.valueText));
-        // Every line passes -1 and -16777216, which are 0xFFFFFFFF and 0xFF000000, then a text
-        // size and an alignment. shop and user_id are joined with no separator, and each defaults
+        // shop and user_id are joined with no separator, and each defaults
         // to " ".
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("المنفذ :").append(this.task.outer.getShared().getString("shop", " ")).append(this.task.outer.getShared().getString("user_id", " ")).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("تاريخ العملية :").append(this.task.createdAt).toString(), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العملية : "), this.task.payment, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(this.task.outer.getTxt_service_name().getText().toString(), -1, -16777216, 25.0f, Paint.Align.CENTER, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint("عملية ناجحة", -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العميل : "), this.task.customerNumber, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("القيمة : "), this.task.valueText, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("التكلفة : "), this.task.cost, ' '), -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint("الاجمالي : " + valueOf + " ", -1, -16777216, 18.0f, Paint.Align.RIGHT, 25.0f));
-        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", -1, -16777216, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("المنفذ :").append(this.task.outer.getShared().getString("shop", " ")).append(this.task.outer.getShared().getString("user_id", " ")).toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.builder("تاريخ العملية :").append(this.task.createdAt).toString(), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العملية : "), this.task.payment, ' '), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(this.task.outer.getTxt_service_name().getText().toString(), Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint("عملية ناجحة", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العميل : "), this.task.customerNumber, ' '), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("القيمة : "), this.task.valueText, ' '), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(StringUtils.joinWith(StringUtils.builder("التكلفة : "), this.task.cost, ' '), Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint("الاجمالي : " + valueOf + " ", Color.WHITE, Color.BLACK, 18.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
         List<String> footerLines = new Regex("\\r\\n|\\n|\\r").split(this.task.printerFooter, 0);
         List<String> cleanedLines = new ArrayList<>();
         // Each footer piece becomes one centered line, in order.
@@ -74,10 +74,10 @@ public final class ReceiptPrintClickListener implements SweetAlertDialog.OnSweet
         }
         for (int i = 0 ; i < cleanedLines.size() ; i++) {
             String str = cleanedLines.get(i);
-            this.task.outer.getBluetoothDevices().add(new StringPaint(str, -1, -16777216, 18.0f, Paint.Align.CENTER, 25.0f));
+            this.task.outer.getBluetoothDevices().add(new StringPaint(str, Color.WHITE, Color.BLACK, 18.0f, Paint.Align.CENTER, 25.0f));
         }
         // Ends the receipt with a blank line.
-        this.task.outer.getBluetoothDevices().add(new StringPaint(" ", -1, -16777216, 14.0f, Paint.Align.RIGHT, 25.0f));
+        this.task.outer.getBluetoothDevices().add(new StringPaint(" ", Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 25.0f));
 
         try {
             // MobiPrint / MobiWire devices print on their built-in printer

@@ -252,7 +252,7 @@ class Payment_log_result : Base_activity() {
                 }
             }
         } else if (requestCode == this.requestEnableBt && resultCode != -1) {
-            Toast.makeText(this, "\u0627\u0644\u0628\u0644\u0648\u062a\u0648\u062b \u063a\u064a\u0631 \u0645\u0641\u0639\u0644", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "البلوتوث غير مفعل", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -379,7 +379,7 @@ class Payment_log_result : Base_activity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                failure = "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0625\u062a\u0635\u0627\u0644"
+                failure = "خطأ في الإتصال"
             }
 
             return null
@@ -391,9 +391,9 @@ class Payment_log_result : Base_activity() {
             if (itemCount == 0 || failure != null) {
                 progressDialog!!.dismissWithAnimation()
                 val pDialog = SweetAlertDialog(this@Payment_log_result, if (failure == null) SweetAlertDialog.WARNING_TYPE else SweetAlertDialog.ERROR_TYPE)
-                pDialog.titleText = "\u0646\u062a\u064a\u062c\u0629 \u0627\u0644\u0623\u0633\u062a\u0639\u0644\u0627\u0645"
-                pDialog.contentText = failure ?: "\u0644\u0627\u062a\u0648\u062c\u062f \u0646\u062a\u0627\u0626\u062c"
-                pDialog.confirmText = "\u0625\u063a\u0644\u0627\u0642"
+                pDialog.titleText = "نتيجة الأستعلام"
+                pDialog.contentText = failure ?: "لاتوجد نتائج"
+                pDialog.confirmText = "إغلاق"
                 pDialog.showCancelButton(false)
                 pDialog.setCancelable(false)
                 pDialog.setConfirmClickListener(PaymentsDialogListener(this))
@@ -406,7 +406,7 @@ class Payment_log_result : Base_activity() {
                 if (!loaded) {
                     pageLabels.clear()
                     for (i in 1 until lastPage + 1) {
-                        pageLabels.add("\u0627\u0644\u0635\u0641\u062d\u0629 : $i")
+                        pageLabels.add("الصفحة : $i")
                     }
                     pageSpinner.visibility = View.VISIBLE
                     val spinnerAdapter = ArrayAdapter(this@Payment_log_result, android.R.layout.simple_spinner_dropdown_item, pageLabels)
@@ -423,7 +423,7 @@ class Payment_log_result : Base_activity() {
         override fun onPreExecute() {
             super.onPreExecute()
             progressDialog = SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.PROGRESS_TYPE)
-            progressDialog!!.titleText = "\u062c\u0627\u0631\u064a \u0627\u0644\u0625\u0633\u062a\u0639\u0644\u0627\u0645"
+            progressDialog!!.titleText = "جاري الإستعلام"
             progressDialog!!.showCancelButton(false)
             progressDialog!!.setCancelable(false)
             progressDialog!!.show()
@@ -532,9 +532,9 @@ class Payment_log_result : Base_activity() {
                 val total = (costFloat + basicFloat).toString()
 
                 // --- outlet and date ---
-                receiptLines.add(StringPaint(StringUtils.builder("\u0627\u0644\u0645\u0646\u0641\u0630 :").append(sharedPrefs.getString("shop", " ")).append(sharedPrefs.getString("user_id", " ")).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 25f))
-                receiptLines.add(StringPaint(StringUtils.builder("\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u0639\u0645\u0644\u064a\u0629 :").append(createdAt).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 21f))
-                receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0631\u0642\u0645 \u0627\u0644\u0639\u0645\u0644\u064a\u0629 : "), paymentRef, ' '), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 20f))
+                receiptLines.add(StringPaint(StringUtils.builder("المنفذ :").append(sharedPrefs.getString("shop", " ")).append(sharedPrefs.getString("user_id", " ")).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 25f))
+                receiptLines.add(StringPaint(StringUtils.builder("تاريخ العملية :").append(createdAt).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 21f))
+                receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العملية : "), paymentRef, ' '), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 20f))
 
                 // --- separator line ---
                 receiptLines.add(StringPaint("---------------------------------------------------------------------------------------------", Color.WHITE, Color.BLACK, 14f, Paint.Align.RIGHT, 18f))
@@ -554,33 +554,33 @@ class Payment_log_result : Base_activity() {
                         receiptLines.add(StringPaint(cardNumber!!, Color.WHITE, Color.BLACK, 30f, Paint.Align.CENTER, 30f))
                     }
                     if (cardSerial != null) {
-                        receiptLines.add(StringPaint(StringUtils.builder("\u0627\u0644\u0645\u0633\u0644\u0633\u0644:").append(cardSerial).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 25f))
+                        receiptLines.add(StringPaint(StringUtils.builder("المسلسل:").append(cardSerial).toString(), Color.WHITE, Color.BLACK, 17f, Paint.Align.RIGHT, 25f))
                     }
                 }
 
                 // --- customer number, customer name and bill period ---
                 if (customerNo != null) {
-                    receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0631\u0642\u0645 \u0627\u0644\u0639\u0645\u064a\u0644 : "), customerNo, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
+                    receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("رقم العميل : "), customerNo, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
                 }
                 if (type == "3") {
                     if ((customerName != null && customerName != "")) {
-                        receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0627\u0644\u0639\u0645\u064a\u0644:"), customerName, ' '), Color.WHITE, Color.BLACK, 20f, Paint.Align.RIGHT, 25f))
+                        receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("العميل:"), customerName, ' '), Color.WHITE, Color.BLACK, 20f, Paint.Align.RIGHT, 25f))
                     }
                     if ((billDate != null && billDate != "")) {
-                        receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0641\u062a\u0631\u0629:"), billDate, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
+                        receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("فترة:"), billDate, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
                     }
                 }
 
                 // --- value ---
-                receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0627\u0644\u0642\u064a\u0645\u0629 : "), basic, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
+                receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("القيمة : "), basic, ' '), Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
 
                 // --- cost for type 1 ---
                 if (type == "1") {
-                    receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("\u0627\u0644\u062a\u0643\u0644\u0641\u0629 : "), cost, ' '), Color.WHITE, Color.BLACK, 16f, Paint.Align.RIGHT, 21f))
+                    receiptLines.add(StringPaint(StringUtils.joinWith(StringUtils.builder("التكلفة : "), cost, ' '), Color.WHITE, Color.BLACK, 16f, Paint.Align.RIGHT, 21f))
                 }
 
                 // --- total ---
-                receiptLines.add(StringPaint("\u0627\u0644\u0627\u062c\u0645\u0627\u0644\u064a : $total ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
+                receiptLines.add(StringPaint("الاجمالي : $total ", Color.WHITE, Color.BLACK, 18f, Paint.Align.RIGHT, 25f))
 
 
                 // --- separator line ---
@@ -629,7 +629,7 @@ class Payment_log_result : Base_activity() {
                             // check Bluetooth, then ask to enable it or pick a device
                             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                             if (bluetoothAdapter == null) {
-                                Toast.makeText(this@Payment_log_result, "\u0627\u0644\u0628\u0644\u0648\u062a\u0648\u062b \u063a\u064a\u0631 \u0645\u0641\u0639\u0644", Toast.LENGTH_LONG).show()
+                                Toast.makeText(this@Payment_log_result, "البلوتوث غير مفعل", Toast.LENGTH_LONG).show()
                             }
                             try {
                                 if (bluetoothAdapter!!.isEnabled) {
@@ -665,7 +665,7 @@ class Payment_log_result : Base_activity() {
                 }
             } else {
                 StringUtils.showMessage(SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.ERROR_TYPE)
-                        .setTitleText("\u062e\u0637\u0623").setConfirmText("\u0625\u063a\u0644\u0627\u0642"), message, false)
+                        .setTitleText("خطأ").setConfirmText("إغلاق"), message, false)
             }
         }
 
@@ -673,7 +673,7 @@ class Payment_log_result : Base_activity() {
         override fun onPreExecute() {
             super.onPreExecute()
             progressDialog = SweetAlertDialog(this@Payment_log_result, SweetAlertDialog.PROGRESS_TYPE)
-            progressDialog!!.titleText = "\u062c\u0627\u0631\u064a \u0627\u0644\u0637\u0644\u0628"
+            progressDialog!!.titleText = "جاري الطلب"
             progressDialog!!.showCancelButton(false)
             progressDialog!!.setCancelable(false)
             progressDialog!!.show()

@@ -15,8 +15,8 @@ import com.jalrovel.engzcash.R;
 import com.jalrovel.engzcash.View.MultiSelectionSpinner;
 
 import app.dialogs.PaymentLogClickListener;
-import app.dialogs.PaymentsDateClickListener;
-import app.dialogs.PaymentsDatePickerClickListener;
+import app.dialogs.PaymentsDateFromClickListener;
+import app.dialogs.PaymentsDateToClickListener;
 import app.dialogs.PaymentsPrefsProvider;
 
 import app.http.HttpUtils;
@@ -123,10 +123,10 @@ public final class Payments extends Base_activity {
 
 
         Button button = dateFromButton;
-        button.setOnClickListener(new PaymentsDateClickListener(this));
+        button.setOnClickListener(new PaymentsDateFromClickListener(this));
 
         Button button2 = dateToButton;
-        button2.setOnClickListener(new PaymentsDatePickerClickListener(this));
+        button2.setOnClickListener(new PaymentsDateToClickListener(this));
 
         FlatButton flatButton = submitButton;
         flatButton.setOnClickListener(new PaymentLogClickListener(this));

@@ -12,10 +12,10 @@ import com.dd.processbutton.FlatButton;
 import com.jalrovel.engzcash.Base_activity;
 import com.jalrovel.engzcash.R;
 
-import app.dialogs.DatePickerListener;
+import app.dialogs.TreatmentsDateToClickListener;
 import app.dialogs.LogButtonListener;
 import app.dialogs.TreatmentsPrefsProvider;
-import app.dialogs.TreatmentsDateClickListener;
+import app.dialogs.TreatmentsDateFromClickListener;
 
 import app.http.HttpUtils;
 
@@ -111,11 +111,11 @@ public final class Treatments extends Base_activity {
 
 
         Button button = dateFromButton;
-        button.setOnClickListener(new TreatmentsDateClickListener(this));
+        button.setOnClickListener(new TreatmentsDateFromClickListener(this));
 
 
         Button button2 = dateToButton;
-        button2.setOnClickListener(new DatePickerListener(this));
+        button2.setOnClickListener(new TreatmentsDateToClickListener(this));
 
         FlatButton submitButton = this.submitButton;
         submitButton.setOnClickListener(new LogButtonListener(this));

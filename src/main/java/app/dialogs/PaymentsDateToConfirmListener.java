@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import com.jalrovel.engzcash.Query.Treatments;
+import com.jalrovel.engzcash.Query.Payments;
 
 import kotlin.jvm.internal.Ref;
 
 import java.util.Calendar;
 
 /**
- * Positive-button handler for the Treatments to-date. It copies the picked day into the shared
- * Calendar, shows it on the to-date button and stores its epoch millis.
+ * Positive-button handler. It copies the picked day into the shared Calendar, shows it on the
+ * to-date button and stores its epoch millis as the to-date.
  */
-public final class TreatmentsDateConfirmAltListener implements DialogInterface.OnClickListener {
-    public final DatePickerListener owner;
+public final class PaymentsDateToConfirmListener implements DialogInterface.OnClickListener {
+    public final PaymentsDateToClickListener owner;
     public final DatePickerDialog dialog;
     public final Ref.ObjectRef calendarRef;
 
-    public TreatmentsDateConfirmAltListener(DatePickerListener owner, DatePickerDialog dialog, Ref.ObjectRef calendarRef) {
+    public PaymentsDateToConfirmListener(PaymentsDateToClickListener owner, DatePickerDialog dialog, Ref.ObjectRef calendarRef) {
         this.owner = owner;
         this.dialog = dialog;
         this.calendarRef = calendarRef;
@@ -29,14 +29,14 @@ public final class TreatmentsDateConfirmAltListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -1 is BUTTON_POSITIVE; any other button does nothing here.
-        if (button == -1) {
-            // Raised before the early return below, so the flag is set even when nothing else
-            // changes.
-            Treatments.setSubmitted(owner.treatments, true);
+        if (button == DialogInterface.BUTTON_POSITIVE) {
+            // Raised before the early return below, so confirming sets the flag even when no date
+            // is written.
+            Payments.setSubmitted(owner.payments, true);
             DatePicker datePicker = this.dialog.getDatePicker();
-            // Returns without updating anything when the picked day is the stored to-date, which
-            // the Calendar takes first.
-            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(this.owner.treatments.getDateTo()));
+            // Returns without touching the button or the stored date when the picked day is the
+            // stored to-date, which the Calendar takes first.
+            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(owner.payments.getDateTo()));
             if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
                 datePicker = this.dialog.getDatePicker();
                 if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
@@ -54,9 +54,9 @@ public final class TreatmentsDateConfirmAltListener implements DialogInterface.O
             ((Calendar)this.calendarRef.element).set(2, this.dialog.getDatePicker().getMonth());
             ((Calendar)this.calendarRef.element).set(5, this.dialog.getDatePicker().getDayOfMonth());
 
-            // Year/month/day with no zero padding. Calendar month index 11 prints as 12.
+            // Shown as year/month/day with no zero padding. Calendar month index 2 prints as 3.
             StringBuilder dateString = new StringBuilder();
-            Button doneButton = this.owner.treatments.getDateToButton();
+            Button doneButton = owner.payments.getDateToButton();
 
             dateString.append(String.valueOf(((Calendar)calendarRef.element).get(1)));
             dateString.append("/");
@@ -67,8 +67,9 @@ public final class TreatmentsDateConfirmAltListener implements DialogInterface.O
             String dateStr = dateString.toString();
             doneButton.setText(dateStr);
 
-            // Decimal epoch milliseconds, with hour, minute and second zeroed.
-            this.owner.treatments.setDateTo(String.valueOf(((Calendar)calendarRef.element).getTimeInMillis()));
+            // Stored as a decimal string of epoch milliseconds, with hour, minute and second
+            // zeroed.
+            owner.payments.setDateTo(String.valueOf(((Calendar)calendarRef.element).getTimeInMillis()));
 
         }
 

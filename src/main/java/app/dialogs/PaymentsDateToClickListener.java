@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -17,10 +18,10 @@ import java.util.Calendar;
  * Opens the Payments to-date picker, preset to today. Its confirm listener updates the to-date
  * button and value.
  */
-public final class PaymentsDatePickerClickListener implements View.OnClickListener {
+public final class PaymentsDateToClickListener implements View.OnClickListener {
     public final Payments payments;
 
-    public PaymentsDatePickerClickListener(Payments payments) {
+    public PaymentsDateToClickListener(Payments payments) {
         this.payments = payments;
     }
 
@@ -30,7 +31,7 @@ public final class PaymentsDatePickerClickListener implements View.OnClickListen
         // picked day.
         final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
         calendarRef.element = Calendar.getInstance();
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new PaymentsDateSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new PaymentsDateToSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
         // Below API 21 the window background is made transparent (color 0).
         if (Build.VERSION.SDK_INT < 21) {
             Window window = datePickerDialog.getWindow();
@@ -40,8 +41,8 @@ public final class PaymentsDatePickerClickListener implements View.OnClickListen
         datePickerDialog.show();
         datePickerDialog.setCancelable(true);
         datePickerDialog.setCanceledOnTouchOutside(true);
-        datePickerDialog.setButton(-1, "تأكيد", new PaymentsDateConfirmListener(this, datePickerDialog, calendarRef));
-        datePickerDialog.setButton(-2, "إلغاء", new PaymentsDateCancelListener(this, datePickerDialog));
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "تأكيد", new PaymentsDateToConfirmListener(this, datePickerDialog, calendarRef));
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "إلغاء", new PaymentsDateToCancelListener(this, datePickerDialog));
     }
 
 }

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -17,10 +18,10 @@ import java.util.Calendar;
  * Opens a date picker for the Payments screen, preset to today's year, month and day, and attaches
  * confirm and cancel buttons.
  */
-public final class PaymentsDateClickListener implements View.OnClickListener {
+public final class PaymentsDateFromClickListener implements View.OnClickListener {
     public final Payments payments;
 
-    public PaymentsDateClickListener(Payments payments) {
+    public PaymentsDateFromClickListener(Payments payments) {
         this.payments = payments;
     }
 
@@ -30,7 +31,7 @@ public final class PaymentsDateClickListener implements View.OnClickListener {
         // this method returns.
         final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
         calendarRef.element = Calendar.getInstance();
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new DateSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new PaymentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
         // Below API 21 the dialog window gets a transparent background (color 0).
         if (Build.VERSION.SDK_INT < 21) {
             Window window = datePickerDialog.getWindow();
@@ -40,7 +41,7 @@ public final class PaymentsDateClickListener implements View.OnClickListener {
         datePickerDialog.show();
         datePickerDialog.setCancelable(true);
         datePickerDialog.setCanceledOnTouchOutside(true);
-        datePickerDialog.setButton(-1, "تأكيد", new DateOkListener(this, datePickerDialog, calendarRef));
-        datePickerDialog.setButton(-2, "إلغاء", new DateCancelListener(this, datePickerDialog));
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "تأكيد", new PaymentsDateFromConfirmListener(this, datePickerDialog, calendarRef));
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "إلغاء", new PaymentsDateFromCancelListener(this, datePickerDialog));
     }
 }

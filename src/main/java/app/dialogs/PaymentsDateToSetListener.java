@@ -9,10 +9,10 @@ import com.jalrovel.engzcash.Query.Payments;
  * Only reads the submitted flag. The picked date is written by the confirm button listener, not
  * here.
  */
-public final class PaymentsDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final PaymentsDatePickerClickListener owner;
+public final class PaymentsDateToSetListener implements DatePickerDialog.OnDateSetListener {
+    public final PaymentsDateToClickListener owner;
 
-    public PaymentsDateSetListener(PaymentsDatePickerClickListener dateClickListener) {
+    public PaymentsDateToSetListener(PaymentsDateToClickListener dateClickListener) {
         this.owner = dateClickListener;
     }
 

@@ -8,10 +8,10 @@ import com.jalrovel.engzcash.Query.Treatments;
 /**
  * Only reads the submitted flag. The to-date is written by the confirm button listener.
  */
-public final class TreatmentsDateSetAltListener implements DatePickerDialog.OnDateSetListener {
-    public final DatePickerListener owner;
+public final class TreatmentsDateToSetListener implements DatePickerDialog.OnDateSetListener {
+    public final TreatmentsDateToClickListener owner;
 
-    public TreatmentsDateSetAltListener(DatePickerListener dateClickListener) {
+    public TreatmentsDateToSetListener(TreatmentsDateToClickListener dateClickListener) {
         this.owner = dateClickListener;
     }
 

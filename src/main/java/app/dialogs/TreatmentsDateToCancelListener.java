@@ -8,11 +8,11 @@ import com.jalrovel.engzcash.Query.Treatments;
 /**
  * Negative-button handler for the Treatments to-date picker.
  */
-public final class TreatmentsDateCancelAltListener implements DialogInterface.OnClickListener {
-    public final DatePickerListener owner;
+public final class TreatmentsDateToCancelListener implements DialogInterface.OnClickListener {
+    public final TreatmentsDateToClickListener owner;
     public final DatePickerDialog dialog;
 
-    public TreatmentsDateCancelAltListener(DatePickerListener owner, DatePickerDialog dialog) {
+    public TreatmentsDateToCancelListener(TreatmentsDateToClickListener owner, DatePickerDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public final class TreatmentsDateCancelAltListener implements DialogInterface.On
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -2 is BUTTON_NEGATIVE. It cancels the dialog and clears the submitted flag, leaving the
         // dates unchanged.
-        if (button == -2) {
+        if (button == DialogInterface.BUTTON_NEGATIVE) {
             this.dialog.cancel();
             Treatments.setSubmitted(owner.treatments, false);
         }

@@ -15,21 +15,21 @@ import kotlin.jvm.internal.Ref;
  * Handles the positive button of the "from" date picker. It writes the chosen day into the shared
  * calendar and into Payments.
  */
-public final class DateOkListener implements DialogInterface.OnClickListener {
-    public final PaymentsDateClickListener owner;
+public final class PaymentsDateFromConfirmListener implements DialogInterface.OnClickListener {
+    public final PaymentsDateFromClickListener owner;
     public final DatePickerDialog   datePickerDialog;
     public final Ref.ObjectRef calendar;
 
-    public DateOkListener(final PaymentsDateClickListener owner, final DatePickerDialog datePickerDialog, final Ref.ObjectRef calendar) {
+    public PaymentsDateFromConfirmListener(final PaymentsDateFromClickListener owner, final DatePickerDialog datePickerDialog, final Ref.ObjectRef calendar) {
         this.owner = owner;
         this.datePickerDialog = datePickerDialog;
         this.calendar = calendar;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int button) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons are ignored here.
-        if (n == -1) {
+        if (button == DialogInterface.BUTTON_POSITIVE) {
             // Marked as submitted before the same-date test, so confirming without a change still
             // sets the flag.
             Payments.setSubmitted(this.owner.payments, true);

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -14,16 +15,16 @@ import java.util.Calendar;
 /**
  * Opens a date picker dialog with confirm and cancel buttons.
  */
-public final class DatePickerListener implements View.OnClickListener {
+public final class TreatmentsDateToClickListener implements View.OnClickListener {
 
     public final Treatments treatments;
 
-    public DatePickerListener(Treatments treatments) {
+    public TreatmentsDateToClickListener(Treatments treatments) {
         this.treatments = treatments;
     }
 
     @Override
-    public final void onClick(View this_ ) {
+    public final void onClick(View v) {
         // The Calendar sits in a holder that is also handed to the confirm listener, so both use
         // the same instance.
         kotlin.jvm.internal.Ref.ObjectRef calendar = new kotlin.jvm.internal.Ref.ObjectRef<>();
@@ -33,7 +34,7 @@ public final class DatePickerListener implements View.OnClickListener {
         // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so the picker opens on
         // today's date.
         DatePickerDialog tmp = new DatePickerDialog( this.treatments, R.style.DateDialogTheme,
-                new TreatmentsDateSetAltListener(this),
+                new TreatmentsDateToSetListener(this),
                 ((Calendar)calendar.element).get(1)
                 , ((Calendar)calendar.element).get(2)
                 , ((Calendar)calendar.element).get(5));
@@ -55,9 +56,9 @@ public final class DatePickerListener implements View.OnClickListener {
         tmp.setCancelable(true);
         tmp.setCanceledOnTouchOutside(true);
         // -1 is the positive (confirm) button and -2 the negative (cancel) button.
-        tmp.setButton( -1, "تأكيد"
-                , new TreatmentsDateConfirmAltListener(this, tmp, calendar) );
-        tmp.setButton(-2, "إلغاء",
-                new TreatmentsDateCancelAltListener(this, tmp));
+        tmp.setButton(DialogInterface.BUTTON_POSITIVE, "تأكيد"
+                , new TreatmentsDateToConfirmListener(this, tmp, calendar) );
+        tmp.setButton(DialogInterface.BUTTON_NEGATIVE, "إلغاء",
+                new TreatmentsDateToCancelListener(this, tmp));
     }
 }

@@ -8,11 +8,11 @@ import com.jalrovel.engzcash.Query.Payments;
 /**
  * Negative-button handler for the Payments date picker.
  */
-public final class PaymentsDateCancelListener implements DialogInterface.OnClickListener {
-    public final PaymentsDatePickerClickListener owner;
+public final class PaymentsDateToCancelListener implements DialogInterface.OnClickListener {
+    public final PaymentsDateToClickListener owner;
     public final DatePickerDialog dialog;
 
-    public PaymentsDateCancelListener(PaymentsDatePickerClickListener dateClickListener, DatePickerDialog datePickerDialog) {
+    public PaymentsDateToCancelListener(PaymentsDateToClickListener dateClickListener, DatePickerDialog datePickerDialog) {
         this.owner = dateClickListener;
         this.dialog = datePickerDialog;
     }
@@ -21,7 +21,7 @@ public final class PaymentsDateCancelListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -2 is BUTTON_NEGATIVE. The dialog is cancelled and the submitted flag cleared; the shown
         // and stored dates stay as they were.
-        if (button == -2) {
+        if (button == DialogInterface.BUTTON_NEGATIVE) {
             this.dialog.cancel();
             Payments.setSubmitted(owner.payments, false);
         }

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -16,10 +17,10 @@ import java.util.Calendar;
 /**
  * Opens the Treatments from-date picker, preset to today, and attaches confirm and cancel buttons.
  */
-public final class TreatmentsDateClickListener implements View.OnClickListener {
+public final class TreatmentsDateFromClickListener implements View.OnClickListener {
     public final Treatments treatments;
 
-    public TreatmentsDateClickListener(Treatments treatments) {
+    public TreatmentsDateFromClickListener(Treatments treatments) {
         this.treatments = treatments;
     }
 
@@ -29,7 +30,7 @@ public final class TreatmentsDateClickListener implements View.OnClickListener {
         // picked day.
         final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
         calendarRef.element = Calendar.getInstance();
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(treatments, R.style.DateDialogTheme, new TreatmentsDateSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(treatments, R.style.DateDialogTheme, new TreatmentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
         // Below API 21 the window background is set transparent (color 0).
         if (Build.VERSION.SDK_INT < 21) {
             Window window = datePickerDialog.getWindow();
@@ -39,8 +40,8 @@ public final class TreatmentsDateClickListener implements View.OnClickListener {
         datePickerDialog.show();
         datePickerDialog.setCancelable(true);
         datePickerDialog.setCanceledOnTouchOutside(true);
-        datePickerDialog.setButton(-1, "تأكيد", new TreatmentsDateConfirmListener(this, datePickerDialog, calendarRef));
-        datePickerDialog.setButton(-2, "إلغاء", new TreatmentsDateCancelListener(this, datePickerDialog));
+        datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "تأكيد", new TreatmentsDateFromConfirmListener(this, datePickerDialog, calendarRef));
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "إلغاء", new TreatmentsDateFromCancelListener(this, datePickerDialog));
     }
 
 }

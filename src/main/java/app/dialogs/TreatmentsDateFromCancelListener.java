@@ -8,11 +8,11 @@ import com.jalrovel.engzcash.Query.Treatments;
 /**
  * Negative-button handler for the Treatments from-date picker.
  */
-public final class TreatmentsDateCancelListener implements DialogInterface.OnClickListener {
-    public final TreatmentsDateClickListener owner;
+public final class TreatmentsDateFromCancelListener implements DialogInterface.OnClickListener {
+    public final TreatmentsDateFromClickListener owner;
     public final DatePickerDialog dialog;
 
-    public TreatmentsDateCancelListener(TreatmentsDateClickListener dateClickListener, DatePickerDialog datePickerDialog) {
+    public TreatmentsDateFromCancelListener(TreatmentsDateFromClickListener dateClickListener, DatePickerDialog datePickerDialog) {
         this.owner = dateClickListener;
         this.dialog = datePickerDialog;
     }
@@ -21,7 +21,7 @@ public final class TreatmentsDateCancelListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -2 is BUTTON_NEGATIVE. It cancels the dialog and clears the submitted flag without
         // touching the shown or stored date.
-        if (button == -2) {
+        if (button == DialogInterface.BUTTON_NEGATIVE) {
             this.dialog.cancel();
             Treatments.setSubmitted(owner.treatments, false);
         }

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import com.jalrovel.engzcash.Query.Payments;
+import com.jalrovel.engzcash.Query.Treatments;
 
 import kotlin.jvm.internal.Ref;
 
 import java.util.Calendar;
 
 /**
- * Positive-button handler. It copies the picked day into the shared Calendar, shows it on the
- * to-date button and stores its epoch millis as the to-date.
+ * Positive-button handler for the Treatments to-date. It copies the picked day into the shared
+ * Calendar, shows it on the to-date button and stores its epoch millis.
  */
-public final class PaymentsDateConfirmListener implements DialogInterface.OnClickListener {
-    public final PaymentsDatePickerClickListener owner;
+public final class TreatmentsDateToConfirmListener implements DialogInterface.OnClickListener {
+    public final TreatmentsDateToClickListener owner;
     public final DatePickerDialog dialog;
     public final Ref.ObjectRef calendarRef;
 
-    public PaymentsDateConfirmListener(PaymentsDatePickerClickListener owner, DatePickerDialog dialog, Ref.ObjectRef calendarRef) {
+    public TreatmentsDateToConfirmListener(TreatmentsDateToClickListener owner, DatePickerDialog dialog, Ref.ObjectRef calendarRef) {
         this.owner = owner;
         this.dialog = dialog;
         this.calendarRef = calendarRef;
@@ -29,14 +29,14 @@ public final class PaymentsDateConfirmListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -1 is BUTTON_POSITIVE; any other button does nothing here.
-        if (button == -1) {
-            // Raised before the early return below, so confirming sets the flag even when no date
-            // is written.
-            Payments.setSubmitted(owner.payments, true);
+        if (button == DialogInterface.BUTTON_POSITIVE) {
+            // Raised before the early return below, so the flag is set even when nothing else
+            // changes.
+            Treatments.setSubmitted(owner.treatments, true);
             DatePicker datePicker = this.dialog.getDatePicker();
-            // Returns without touching the button or the stored date when the picked day is the
-            // stored to-date, which the Calendar takes first.
-            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(owner.payments.getDateTo()));
+            // Returns without updating anything when the picked day is the stored to-date, which
+            // the Calendar takes first.
+            ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(this.owner.treatments.getDateTo()));
             if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
                 datePicker = this.dialog.getDatePicker();
                 if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
@@ -54,9 +54,9 @@ public final class PaymentsDateConfirmListener implements DialogInterface.OnClic
             ((Calendar)this.calendarRef.element).set(2, this.dialog.getDatePicker().getMonth());
             ((Calendar)this.calendarRef.element).set(5, this.dialog.getDatePicker().getDayOfMonth());
 
-            // Shown as year/month/day with no zero padding. Calendar month index 2 prints as 3.
+            // Year/month/day with no zero padding. Calendar month index 11 prints as 12.
             StringBuilder dateString = new StringBuilder();
-            Button doneButton = owner.payments.getDateToButton();
+            Button doneButton = this.owner.treatments.getDateToButton();
 
             dateString.append(String.valueOf(((Calendar)calendarRef.element).get(1)));
             dateString.append("/");
@@ -67,9 +67,8 @@ public final class PaymentsDateConfirmListener implements DialogInterface.OnClic
             String dateStr = dateString.toString();
             doneButton.setText(dateStr);
 
-            // Stored as a decimal string of epoch milliseconds, with hour, minute and second
-            // zeroed.
-            owner.payments.setDateTo(String.valueOf(((Calendar)calendarRef.element).getTimeInMillis()));
+            // Decimal epoch milliseconds, with hour, minute and second zeroed.
+            this.owner.treatments.setDateTo(String.valueOf(((Calendar)calendarRef.element).getTimeInMillis()));
 
         }
 

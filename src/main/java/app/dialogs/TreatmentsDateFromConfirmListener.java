@@ -15,12 +15,12 @@ import java.util.Calendar;
  * Positive-button handler for the Treatments from-date. It copies the picked day into the shared
  * Calendar, shows it on the from-date button and stores its epoch millis.
  */
-public final class TreatmentsDateConfirmListener implements DialogInterface.OnClickListener {
-    public final TreatmentsDateClickListener owner;
+public final class TreatmentsDateFromConfirmListener implements DialogInterface.OnClickListener {
+    public final TreatmentsDateFromClickListener owner;
     public final DatePickerDialog dialog;
     public final Ref.ObjectRef calendarRef;
 
-    public TreatmentsDateConfirmListener(TreatmentsDateClickListener dateClickListener, DatePickerDialog datePickerDialog, Ref.ObjectRef objectRef) {
+    public TreatmentsDateFromConfirmListener(TreatmentsDateFromClickListener dateClickListener, DatePickerDialog datePickerDialog, Ref.ObjectRef objectRef) {
         this.owner = dateClickListener;
         this.dialog = datePickerDialog;
         this.calendarRef = objectRef;
@@ -29,7 +29,7 @@ public final class TreatmentsDateConfirmListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int button) {
         // -1 is BUTTON_POSITIVE; any other button does nothing here.
-        if (button == -1) {
+        if (button == DialogInterface.BUTTON_POSITIVE) {
             // Set before the early return below, so confirming always raises the submitted flag.
             Treatments.setSubmitted(owner.treatments, true);
             DatePicker datePicker = this.dialog.getDatePicker();

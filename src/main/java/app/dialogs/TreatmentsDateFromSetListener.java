@@ -8,10 +8,10 @@ import com.jalrovel.engzcash.Query.Treatments;
 /**
  * Only reads the submitted flag. The from-date itself is written by the confirm button listener.
  */
-public final class TreatmentsDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final TreatmentsDateClickListener owner;
+public final class TreatmentsDateFromSetListener implements DatePickerDialog.OnDateSetListener {
+    public final TreatmentsDateFromClickListener owner;
 
-    public TreatmentsDateSetListener(TreatmentsDateClickListener dateClickListener) {
+    public TreatmentsDateFromSetListener(TreatmentsDateFromClickListener dateClickListener) {
         this.owner = dateClickListener;
     }
 

@@ -31,7 +31,7 @@ public final class PaymentsDateFromClickListener implements View.OnClickListener
         // this method returns.
         final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
         calendarRef.element = Calendar.getInstance();
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new PaymentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(payments, R.style.DateDialogTheme, new PaymentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(Calendar.YEAR), ((Calendar)calendarRef.element).get(Calendar.MONTH), ((Calendar)calendarRef.element).get(Calendar.DAY_OF_MONTH));
         // Below API 21 the dialog window gets a transparent background (color 0).
         if (Build.VERSION.SDK_INT < 21) {
             Window window = datePickerDialog.getWindow();

@@ -38,11 +38,11 @@ public final class PaymentsDateFromConfirmListener implements DialogInterface.On
             // Calendar fields are 1 = YEAR, 2 = MONTH, 5 = DAY_OF_MONTH. The calendar takes the
             // stored dateFrom first, so the early return fires only when that same day is picked.
             ((Calendar) this.calendar.element).setTimeInMillis(Long.parseLong(this.owner.payments.getDateFrom()));
-            if (datePicker.getYear() == ((Calendar) this.calendar.element).get(1)) {
+            if (datePicker.getYear() == ((Calendar) this.calendar.element).get(Calendar.YEAR)) {
                 final DatePicker datePicker2 = this.datePickerDialog.getDatePicker();
-                if (datePicker2.getMonth() == ((Calendar) this.calendar.element).get(2)) {
+                if (datePicker2.getMonth() == ((Calendar) this.calendar.element).get(Calendar.MONTH)) {
                     final DatePicker datePicker3 = this.datePickerDialog.getDatePicker();
-                    if (datePicker3.getDayOfMonth() == ((Calendar) this.calendar.element).get(5)) {
+                    if (datePicker3.getDayOfMonth() == ((Calendar) this.calendar.element).get(Calendar.DAY_OF_MONTH)) {
                         return;
                     }
                 }
@@ -54,15 +54,15 @@ public final class PaymentsDateFromConfirmListener implements DialogInterface.On
             // time is midnight of the picked day. Milliseconds are not reset.
             final DatePicker datePicker4 = this.datePickerDialog.getDatePicker();
             Intrinsics.checkExpressionValueIsNotNull(datePicker4, "datePickerDialog.datePicker");
-            ((Calendar) this.calendar.element).set(1, datePicker4.getYear());
+            ((Calendar) this.calendar.element).set(Calendar.YEAR, datePicker4.getYear());
             final DatePicker datePicker5 = this.datePickerDialog.getDatePicker();
             Intrinsics.checkExpressionValueIsNotNull(datePicker5, "datePickerDialog.datePicker");
-            ((Calendar) this.calendar.element).set(2, datePicker5.getMonth());
+            ((Calendar) this.calendar.element).set(Calendar.MONTH, datePicker5.getMonth());
             final DatePicker datePicker6 = this.datePickerDialog.getDatePicker();
             Intrinsics.checkExpressionValueIsNotNull(datePicker6, "datePickerDialog.datePicker");
-            ((Calendar) this.calendar.element).set(5, datePicker6.getDayOfMonth());
+            ((Calendar) this.calendar.element).set(Calendar.DAY_OF_MONTH, datePicker6.getDayOfMonth());
             // Calendar.MONTH is 0-based, so 1 is added for display: month index 2 shows as "3".
-            this.owner.payments.getDateFromButton().setText(String.valueOf(((Calendar) this.calendar.element).get(1)) + "/" + String.valueOf(((Calendar) this.calendar.element).get(2) + 1) + "/" + String.valueOf(((Calendar) this.calendar.element).get(5)));
+            this.owner.payments.getDateFromButton().setText(String.valueOf(((Calendar) this.calendar.element).get(Calendar.YEAR)) + "/" + String.valueOf(((Calendar) this.calendar.element).get(Calendar.MONTH) + 1) + "/" + String.valueOf(((Calendar) this.calendar.element).get(Calendar.DAY_OF_MONTH)));
 
             final Calendar calendar = (Calendar) this.calendar.element;
 

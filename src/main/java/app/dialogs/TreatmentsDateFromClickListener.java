@@ -30,7 +30,7 @@ public final class TreatmentsDateFromClickListener implements View.OnClickListen
         // picked day.
         final Ref.ObjectRef calendarRef = new Ref.ObjectRef();
         calendarRef.element = Calendar.getInstance();
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(treatments, R.style.DateDialogTheme, new TreatmentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(1), ((Calendar)calendarRef.element).get(2), ((Calendar)calendarRef.element).get(5));
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(treatments, R.style.DateDialogTheme, new TreatmentsDateFromSetListener(this), ((Calendar)calendarRef.element).get(Calendar.YEAR), ((Calendar)calendarRef.element).get(Calendar.MONTH), ((Calendar)calendarRef.element).get(Calendar.DAY_OF_MONTH));
         // Below API 21 the window background is set transparent (color 0).
         if (Build.VERSION.SDK_INT < 21) {
             Window window = datePickerDialog.getWindow();

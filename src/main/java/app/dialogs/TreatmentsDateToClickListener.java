@@ -35,9 +35,9 @@ public final class TreatmentsDateToClickListener implements View.OnClickListener
         // today's date.
         DatePickerDialog tmp = new DatePickerDialog( this.treatments, R.style.DateDialogTheme,
                 new TreatmentsDateToSetListener(this),
-                ((Calendar)calendar.element).get(1)
-                , ((Calendar)calendar.element).get(2)
-                , ((Calendar)calendar.element).get(5));
+                ((Calendar)calendar.element).get(Calendar.YEAR)
+                , ((Calendar)calendar.element).get(Calendar.MONTH)
+                , ((Calendar)calendar.element).get(Calendar.DAY_OF_MONTH));
 
         if ( Build.VERSION.SDK_INT < 21 ) {
             // Transparent window background on older platforms

@@ -37,11 +37,11 @@ public final class TreatmentsDateToConfirmListener implements DialogInterface.On
             // Returns without updating anything when the picked day is the stored to-date, which
             // the Calendar takes first.
             ((Calendar) this.calendarRef.element).setTimeInMillis(Long.parseLong(this.owner.treatments.getDateTo()));
-            if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(1)) {
+            if (datePicker.getYear() == ((Calendar)this.calendarRef.element).get(Calendar.YEAR)) {
                 datePicker = this.dialog.getDatePicker();
-                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(2)) {
+                if (datePicker.getMonth() == ((Calendar)this.calendarRef.element).get(Calendar.MONTH)) {
                     datePicker = this.dialog.getDatePicker();
-                    if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(5)) {
+                    if (datePicker.getDayOfMonth() == ((Calendar)this.calendarRef.element).get(Calendar.DAY_OF_MONTH)) {
                         return;
                     }
                 }
@@ -50,19 +50,19 @@ public final class TreatmentsDateToConfirmListener implements DialogInterface.On
             ((Calendar)this.calendarRef.element).set(13, 0);
             ((Calendar)this.calendarRef.element).set(11, 0);
             ((Calendar)this.calendarRef.element).set(12, 0);
-            ((Calendar)this.calendarRef.element).set(1, this.dialog.getDatePicker().getYear());
-            ((Calendar)this.calendarRef.element).set(2, this.dialog.getDatePicker().getMonth());
-            ((Calendar)this.calendarRef.element).set(5, this.dialog.getDatePicker().getDayOfMonth());
+            ((Calendar)this.calendarRef.element).set(Calendar.YEAR, this.dialog.getDatePicker().getYear());
+            ((Calendar)this.calendarRef.element).set(Calendar.MONTH, this.dialog.getDatePicker().getMonth());
+            ((Calendar)this.calendarRef.element).set(Calendar.DAY_OF_MONTH, this.dialog.getDatePicker().getDayOfMonth());
 
             // Year/month/day with no zero padding. Calendar month index 11 prints as 12.
             StringBuilder dateString = new StringBuilder();
             Button doneButton = this.owner.treatments.getDateToButton();
 
-            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(1)));
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(Calendar.YEAR)));
             dateString.append("/");
-            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(2) + 1));
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(Calendar.MONTH) + 1));
             dateString.append("/");
-            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(5)));
+            dateString.append(String.valueOf(((Calendar)calendarRef.element).get(Calendar.DAY_OF_MONTH)));
 
             String dateStr = dateString.toString();
             doneButton.setText(dateStr);

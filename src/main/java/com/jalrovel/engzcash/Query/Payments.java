@@ -229,14 +229,14 @@ public final class Payments extends Base_activity {
         if (button != null) {
             // get(1) and get(2) are Calendar.YEAR and Calendar.MONTH. MONTH is zero-based, hence
             // the +1, so index 0 shows as 1 and index 11 as 12.
-            button.setText(String.valueOf(calendar.get(1)) + "/" + String.valueOf(calendar.get(2) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+            button.setText(String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar_date");
             // The field holds epoch milliseconds as text, not the year/month/day label shown on
             // the button.
             this.dateFrom = String.valueOf(calendar.getTimeInMillis());
             Button button2 = this.dateToButton;
             if (button2 != null) {
-                button2.setText(String.valueOf(calendar.get(1)) + "/" + String.valueOf(calendar.get(2) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                button2.setText(String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
                 this.dateTo = String.valueOf(calendar.getTimeInMillis());
                 return;
             }

@@ -227,8 +227,7 @@ public final class Payments extends Base_activity {
         calendar.set(Calendar.MINUTE, 0);
         Button button = dateFromButton;
         if (button != null) {
-            // get(1) and get(2) are Calendar.YEAR and Calendar.MONTH. MONTH is zero-based, hence
-            // the +1, so index 0 shows as 1 and index 11 as 12.
+            // MONTH is zero-based, hence the +1, so index 0 shows as 1 and index 11 as 12.
             button.setText(String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar_date");
             // The field holds epoch milliseconds as text, not the year/month/day label shown on

@@ -132,8 +132,7 @@ public final class Treatments extends Base_activity {
         calendar.set(Calendar.MINUTE, 0);
         Button button = dateFromButton;
         if (button != null) {
-            // get(1) is Calendar.YEAR and get(2) is the zero-based Calendar.MONTH, hence the +1.
-            // Month index 0 shows as 1 and index 11 as 12.
+            // MONTH is zero-based, hence the +1: index 0 shows as 1 and index 11 as 12.
             button.setText(String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar_date");
             // Stored as epoch milliseconds in text form, separate from the year/month/day label on

@@ -254,10 +254,9 @@ class Card : Base_activity() {
 
             val bufferedReader = BufferedReader(isr)
 
-            val l: String?
-            l = bufferedReader.readLine()
+            val line = bufferedReader.readLine()
             bufferedReader.close()
-            return l
+            return line
 
         } catch (e: IOException) {
             e.printStackTrace()

@@ -138,13 +138,13 @@ class Print_act : Base_activity() {
     /**
      * Removes or creates the bond with [device] through reflection.
      *
-     * @param b true to remove the bond, false to create it
+     * @param unpair true to remove the bond, false to create it
      * @return whether the call reported success
      */
-    internal fun bondDevice(b: Boolean, device: BluetoothDevice): Boolean {
+    internal fun bondDevice(unpair: Boolean, device: BluetoothDevice): Boolean {
         // Stays false unless the reflective call completes and reports success.
-        var oo = false
-        var s = ""
+        var success = false
+        var message = ""
         try {
             // pairReceiver is registered once per activity, so selectedDevice is only recorded on
             // the first bond call.
@@ -153,24 +153,24 @@ class Print_act : Base_activity() {
                 registerReceiver(pairReceiver, bondFilter)
                 receiverRegistered = true
             }
-            if (b) {
+            if (unpair) {
                 // Both bond methods are looked up by name at runtime; a lookup failure, an invoke
                 // error or a non-Boolean result lands in the catch and the call returns false.
                 val m = BluetoothDevice::class.java.getMethod("removeBond")
-                oo = m.invoke(device) as Boolean
-                s = "removeBond is success? : $oo"
+                success = m.invoke(device) as Boolean
+                message = "removeBond is success? : $success"
             } else {
                 val m = BluetoothDevice::class.java.getMethod("createBond")
-                oo = m.invoke(device) as Boolean
-                s = "createBond is success? : $oo"
+                success = m.invoke(device) as Boolean
+                message = "createBond is success? : $success"
             }
-            Log.i(tag, s)
+            Log.i(tag, message)
         } catch (e: Exception) {
             Log.i(tag, "removeBond or createBond failed.")
             e.printStackTrace()
         }
 
-        return oo
+        return success
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -68,21 +68,19 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 Color.WHITE, Color.BLACK, 17.0f, Paint.Align.RIGHT, 20.0f));
         treatments_log_result.getReceipts().add(new StringPaint("---------------------------------------------------------------------------------------------",
                 Color.WHITE, Color.BLACK, 14.0f, Paint.Align.RIGHT, 18.0f));
-        final Treatments_log_result treatments_log_result2 = treatments_log_result;
-        final Object o = treatments_log_result.getItems().get(position).type;
-        String  s;
-        if (StringsKt.equals(String.valueOf(o), "add", true)) {
-            s = "إضافة";
+        final Object type = treatments_log_result.getItems().get(position).type;
+        String label;
+        if (StringsKt.equals(String.valueOf(type), "add", true)) {
+            label = "إضافة";
         } else {
-            s = "";
+            label = "";
         }
-        String s2 = s;
         // Checked after the "add" test, so a "sub" match replaces that label. Any other or null
         // type leaves an empty heading line.
         if (StringsKt.equals(String.valueOf(treatments_log_result.getItems().get(position).type), "sub", true)) {
-            s2 = "خصم";
+            label = "خصم";
         }
-        treatments_log_result2.getReceipts().add(new StringPaint(s2, Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
+        treatments_log_result.getReceipts().add(new StringPaint(label, Color.WHITE, Color.BLACK, 25.0f, Paint.Align.CENTER, 25.0f));
         final String status = treatments_log_result.getItems().get(position).status;
         String statusText;
         // A null status, or any code outside "0" to "4", prints a single space so the line still
@@ -166,14 +164,13 @@ public final class ReceiptClickListener implements SweetAlertDialog.OnSweetClick
                 if (treatments_log_result.getReady()) {
                     final PrinterConnection printer = treatments_log_result.getPrinter();
                     if (printer != null) {
-                        final ReceiptBitmapRenderer receiptBitmapRenderer2 = new ReceiptBitmapRenderer(treatments_log_result);
-                        final List<StringPaint> receiptLines2 = treatments_log_result.getReceipts();
-                        final Treatments_log_result treatments_log_result4 = treatments_log_result;
-                        final Resources resources2 = treatments_log_result4.getResources();
-                        Intrinsics.checkExpressionValueIsNotNull(resources2, "resources");
+                        final ReceiptBitmapRenderer receiptBitmapRenderer = new ReceiptBitmapRenderer(treatments_log_result);
+                        final List<StringPaint> receiptLines = treatments_log_result.getReceipts();
+                        final Resources resources = treatments_log_result.getResources();
+                        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                         // The width is scaled by screen density: density 2.0 gives 768 px, and 1.5
                         // gives 576.
-                        printer.printBitmap(receiptBitmapRenderer2.renderReceipt(receiptLines2, (int) (resources2.getDisplayMetrics().density * 384)));
+                        printer.printBitmap(receiptBitmapRenderer.renderReceipt(receiptLines, (int) (resources.getDisplayMetrics().density * 384)));
                         return;
                     }
                     // When isReady() is true but there is no printer, this throws, and the outer
